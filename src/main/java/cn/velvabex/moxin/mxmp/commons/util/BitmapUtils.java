@@ -1,0 +1,27 @@
+package cn.velvabex.moxin.mxmp.commons.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Bitmap relative utils
+ */
+
+public class BitmapUtils {
+	/**
+	 * Decode bitmap from file, null if the file does not exist.
+	 */
+	public static Bitmap decodeBitmap(String filePath) {
+		// A missing file gives null without decoding. decodeFile can also return null for data it
+		// cannot decode.
+		if (!StorageUtil.isFileExists(filePath)) {
+			return null;
+		}
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = options.outWidth / 200;
+		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+		return bitmap;
+	}
+
+}

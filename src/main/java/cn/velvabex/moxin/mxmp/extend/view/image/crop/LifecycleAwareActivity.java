@@ -1,0 +1,103 @@
+package cn.velvabex.moxin.mxmp.extend.view.image.crop;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Activity that forwards create, start, stop and destroy to registered listeners, each after the
+ * superclass callback has run.
+ */
+abstract class LifecycleAwareActivity extends Activity {
+
+	private final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<LifecycleListener>();
+
+	/**
+	 * A listener already present is ignored, so it gets each event once however often it is added.
+	 */
+	public void addListener(LifecycleListener listener) {
+		if (lifecycleListeners.contains(listener))
+			return;
+
+		lifecycleListeners.add(listener);
+	}
+
+	public void removeListener(LifecycleListener listener) {
+		lifecycleListeners.remove(listener);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Listeners must not add or remove listeners from inside a callback, because the ArrayList
+		// iterator would throw ConcurrentModificationException.
+		for (LifecycleListener listener : lifecycleListeners)
+			listener.onCreate2(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		for (LifecycleListener listener : lifecycleListeners)
+			listener.onDestroy2(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		for (LifecycleListener listener : lifecycleListeners)
+			listener.onStart2(this);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+
+		for (LifecycleListener listener : lifecycleListeners)
+			listener.onStop2(this);
+	}
+
+	/**
+	 * No-op implementation, so a listener can override only the callbacks it needs.
+	 */
+	public static class LifecycleAdapter implements LifecycleListener {
+
+		@Override
+		public void onCreate2(LifecycleAwareActivity activity) {
+			// NOP
+		}
+
+		@Override
+		public void onDestroy2(LifecycleAwareActivity activity) {
+			// NOP
+		}
+
+		@Override
+		public void onStart2(LifecycleAwareActivity activity) {
+			// NOP
+		}
+
+		@Override
+		public void onStop2(LifecycleAwareActivity activity) {
+			// NOP
+		}
+
+	}
+
+	public static interface LifecycleListener {
+
+		public void onCreate2(LifecycleAwareActivity activity);
+
+		public void onDestroy2(LifecycleAwareActivity activity);
+
+		public void onStart2(LifecycleAwareActivity activity);
+
+		public void onStop2(LifecycleAwareActivity activity);
+
+	}
+
+}

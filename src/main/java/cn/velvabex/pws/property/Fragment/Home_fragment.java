@@ -1,0 +1,617 @@
+package cn.velvabex.pws.property.Fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.velvabex.pws.property.Activity.Home_list_activity;
+import cn.velvabex.pws.property.Activity.More_Activity;
+import cn.velvabex.pws.property.R;
+import cn.velvabex.pws.property.adapter.HomeAdapter;
+import cn.velvabex.pws.property.adapter.WorkListAdapter;
+import cn.velvabex.pws.property.base.RefreshLayout;
+import cn.velvabex.pws.property.bean.HomeUrlBean;
+import cn.velvabex.pws.property.bean.ImgBean;
+import cn.velvabex.pws.property.bean.QueryMessage;
+import cn.velvabex.pws.property.bean.ServiceBean;
+import cn.velvabex.pws.property.util.AppContext;
+import cn.velvabex.pws.property.util.DescriptionSlideAnimator;
+import cn.velvabex.pws.property.util.JsonUtil;
+import cn.velvabex.pws.property.util.PageNavigator;
+import cn.velvabex.pws.property.util.ToastUtil;
+import cn.velvabex.pws.property.view.FullyLinearLayoutManager;
+import cn.velvabex.pws.property.view.dropdownLayout.LQRDropdownLayout;
+
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class Home_fragment extends Fragment  {
+    View view;
+
+    List<String> bannerUrls = new ArrayList<>();
+    List<String> photos = new ArrayList<>();
+    List<String> title1s = new ArrayList<>();
+    List<String> type1Ss = new ArrayList<>();
+    List<Long> createDates = new ArrayList<>();
+    List<Long> ids = new ArrayList<>();
+
+    List<Long> projectIds;
+    List<String> projectphones = new ArrayList<>();
+
+    private HomeAdapter adapter;
+    private LinearLayout goToMore;
+    private LinearLayout phone;
+    private LinearLayout linearLayout;
+    private View view3;
+    private SliderLayout mDemoSlider;
+    private RefreshLayout refreshLayout;
+    RecyclerView recyclerView;
+    private RecyclerView listview;
+    LQRDropdownLayout dropdownLayout;
+    WorkListAdapter workListAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        view = inflater.inflate(
+                R.layout.activity_home_fragment, container, false);
+        requestBanners();
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        listview = (RecyclerView) view.findViewById(R.id.listview);
+        goToMore = (LinearLayout)view.findViewById(R.id.gengduo);
+        phone = (LinearLayout)view.findViewById(R.id.dianhua);
+        view3 = view.findViewById(R.id.view3);
+        linearLayout = (LinearLayout)view.findViewById(R.id.lin);
+        linearLayout.bringToFront();
+        recyclerView = (RecyclerView)view.findViewById(R.id.re);
+        dropdownLayout = (LQRDropdownLayout)view.findViewById(R.id.dl);
+        dropdownLayout.a(1);
+
+
+        refreshLayout.a(new int[]{Color.parseColor("#3477ff")});//根据需求自行改变颜色，支持多个值
+        listview.setFocusable(false);
+
+        goToMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), More_Activity.class);
+                startActivity(intent);
+            }
+        });
+        phone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(AppContext.getInstance().getValue("telephone")!=null){
+                    callPhone(AppContext.getInstance().getValue("telephone"));
+                    AppContext.getInstance().getValue("telephone");
+                }
+                else
+                    callPhone(projectphones.get(0));
+            }
+        });
+
+
+
+        loadProjects();
+
+        loadModules(recyclerView);
+
+
+        dropdownLayout.a(new LQRDropdownLayout.OnDropdownSelectListener() {
+            @Override
+            public void a(int position, int position2, String name1, String name2) {
+                AppContext.getInstance().saveValue("xqid",""+projectIds.get(position2));
+                AppContext.getInstance().saveValue("telephone",projectphones.get(position2));
+
+                OkHttpUtils
+                        .d()
+                        .a("http://203.0.113.10:7766/gateway/pws/v1/updateSwitchProject.json")
+                        .a("token", AppContext.getInstance().getValue("token"))
+                        .b("token", AppContext.getInstance().getValue("token"))
+                        .b("projectId", AppContext.getInstance().getValue("xqid"))
+                        .b("userId", AppContext.getInstance().getValue(""))
+                        .a()
+                        .b(new StringCallback() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+
+                            }
+
+                            @Override
+                            public void onResponse(String response, int id) {
+
+                            }
+
+                        });
+
+                adapter.clearData();
+                loadNotices("1", listview);
+
+
+
+            }
+            @Override
+            public void a() {
+
+            }
+            @Override
+            public void b() {
+
+            }
+        });
+        return view;
+    }
+
+    private BaseSliderView.b textSliderView;
+    private ViewPagerEx.e onPage;
+
+    {
+        textSliderView = new BaseSliderView.b() {
+            @Override
+            public void a(BaseSliderView slider) {
+            }
+        };
+    }
+
+    {
+        onPage = new ViewPagerEx.e() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void a(int position) {
+                Log.d("slider", "Page Changed: " + position);
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+        };
+    }
+
+
+    private void loadBanners(){
+
+        ImgBean jsonBean = JsonUtil.fromJson(AppContext.getInstance().getValue("img"), ImgBean.class);
+        List<ImgBean.Result> resultList = jsonBean.getResult();
+        for (int i =0;i<resultList.size();i++){
+            bannerUrls.add(resultList.get(i).getPath());
+        }
+
+        mDemoSlider = (SliderLayout)view.findViewById(R.id.slider);
+
+        HashMap<String,String> file_maps = new HashMap<String, String>();
+        for(int i=0;i<bannerUrls.size();i++){
+            file_maps.put("pws"+i,bannerUrls.get(i));
+        }
+
+        for(String name : file_maps.keySet()){
+            com.daimajia.slider.library.SliderTypes.a sliderView = new com.daimajia.slider.library.SliderTypes.a(getContext());// initialize a SliderLayout
+            sliderView
+                    .a(file_maps.get(name))
+                    .a(BaseSliderView.ScaleType.Fit)
+                    .a(textSliderView);
+            sliderView.a(new Bundle());
+            mDemoSlider.a(sliderView);
+        }
+
+        mDemoSlider.a(SliderLayout.Transformer.Default);
+        mDemoSlider.a((PagerIndicator) view.findViewById(R.id.custom_indicator2));
+
+        mDemoSlider.a(new DescriptionSlideAnimator());
+        mDemoSlider.a(5000L);
+        mDemoSlider.a(onPage);
+    }
+
+    private void requestBanners(){
+        OkHttpUtils
+                .d()
+                .a("http://203.0.113.10:7766/gateway/pws/v1/queryAppImages.json")
+                .a("token", AppContext.getInstance().getValue("token"))
+                .b("token", AppContext.getInstance().getValue("token"))
+                .b("companyId", AppContext.getInstance().getValue("companyId"))
+                .b("type", "0")
+                .b("num", "5")
+                .a()
+                .b(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        ImgBean jsonBean = JsonUtil.fromJson(response, ImgBean.class);
+                        if (jsonBean != null) {
+                            if (jsonBean.getResultCode().equals("1")) {
+
+                                if ( AppContext.getInstance().getValue("img")==null) {
+                                    AppContext.getInstance().saveValue("img", response);
+                                }
+                                else {
+                                    if (!AppContext.getInstance().getValue("img").equals(response)) {
+                                        AppContext.getInstance().saveValue("img", response);
+                                    }
+                                }
+                                loadBanners();
+                            }
+                        }
+                    }
+
+                });
+    }
+
+    private void  loadProjects(){
+        TextView textView = new TextView(getContext());
+        textView.setText("");
+
+            OkHttpUtils
+                    .d()
+                    .a("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
+                    .a("token", AppContext.getInstance().getValue("token"))
+                    .b("token", AppContext.getInstance().getValue("token"))
+                    .b("userId", AppContext.getInstance().getValue("userId"))
+                    .b("backCompany", "0")
+                    .a()
+                    .b(new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            QueryMessage jsonBean = JsonUtil.fromJson(response,QueryMessage.class);
+                            if (jsonBean != null) {
+                                if (jsonBean.getResultCode().equals("1")) {
+                                    List<QueryMessage.Result> projectNames = jsonBean.getResult();
+                                    List<Map<String,String>> mSpinnerItems = new ArrayList<>();
+                                    projectIds = new ArrayList<>();
+
+                                    Map<String,String> temp = new LinkedHashMap<>();
+                                    for (int i =0;i<projectNames.size();i++){
+                                        temp.put(projectNames.get(i).getProjectName()+"",projectNames.get(i).getProjectName()+"");
+                                        projectIds.add(projectNames.get(i).getProjectId());
+                                        projectphones.add(projectNames.get(i).getProjectTel()+"");
+                                    }
+                                    if (projectNames.size()==0){
+                                        ToastUtil.show(getContext(),"请联系管理员授权!");
+                                        setupRefresh(listview);
+
+                                    }
+                                    else {
+                                        AppContext.getInstance().saveValue("xqid",projectNames.get(0).getProjectId()+"");
+                                        AppContext.getInstance().saveValue("xqmc",projectNames.get(0).getProjectName());
+                                        mSpinnerItems.add(temp);
+                                        dropdownLayout.a(textView,mSpinnerItems);
+                                        setupRefresh(listview);
+                                    }
+
+                                } else {
+                                    if (jsonBean.getErrorDesc() == null) {
+                                        ToastUtil.show(getContext(), "获取错误!");
+                                    } else
+                                        ToastUtil.show(getContext(), jsonBean.getErrorDesc().toString());
+                                }
+                            } else {
+                                ToastUtil.show(getContext(), "获取错误！");
+                            }
+                        }
+                    });
+    }
+
+    private void callPhone(String phoneNum){
+        String telPhone = "tel:"+phoneNum;
+        //这里需要用到隐式意图,直接将号码以及固定的UR隧道传入就ok了
+        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(telPhone));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    private void bindNoticeClick(){
+        if (ids.size()>=0){
+            adapter.setOnItemClickListener(new HomeAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int position) {
+                    Intent intent =new Intent(getContext(),Home_list_activity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("id",ids.get(position));
+                    intent.putExtras(bundle);
+                    getContext().startActivity(intent);
+                }
+            });
+        }
+    }
+
+    private void setupRefresh(RecyclerView recyclerView){
+
+        loadNotices("1",recyclerView);
+
+        if (AppContext.getInstance().getValue("xqid")!=null&&!AppContext.getInstance().getValue("xqid").equals("0")){
+            phone.setVisibility(View.VISIBLE);
+            view3.setVisibility(View.VISIBLE);
+        }
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+            @Override
+            public void a() {
+               if (AppContext.getInstance().getValue("xqid")!=null) {
+                   adapter.clearData();
+                   loadNotices("1",recyclerView);
+                   workListAdapter.clearData();
+               }
+
+                loadModules(Home_fragment.this.recyclerView);
+
+                refreshLayout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != refreshLayout && refreshLayout.isRefreshing())
+                            refreshLayout.setLoading(false);
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    private void loadNotices(String currPage,RecyclerView recyclerView){
+
+        ids.clear();
+        if (AppContext.getInstance().getValue("xqid")==null){
+            AppContext.getInstance().saveValue("xqid","0");
+        }
+        if (AppContext.getInstance().getValue("companyId")==null){
+            AppContext.getInstance().saveValue("companyId","1");
+        }
+        OkHttpUtils
+                .d()
+                .a("http://203.0.113.10:7766/gateway/pws/v1/selectNoticeList.json")
+                .a("token", AppContext.getInstance().getValue("token"))
+                .b("token", AppContext.getInstance().getValue("token"))
+                .b("xqId", AppContext.getInstance().getValue("xqid"))
+                .b("companyId", AppContext.getInstance().getValue("companyId"))
+                .b("currPage", currPage)
+                .b("limit", "5")
+                .a()
+                .b(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        HomeUrlBean jsonBean = JsonUtil.fromJson(response, HomeUrlBean.class);
+                        if (jsonBean != null) {
+                            if (jsonBean.getResultCode().equals("1")) {
+                                HomeUrlBean.Result result = jsonBean.getResult();
+                                List<HomeUrlBean.Result.list> lists = result.getList();
+
+
+                                int num = 0;
+                                for (int i = 0; i < lists.size(); i++) {
+                                    photos.add(lists.get(i).getPhoto());
+                                    title1s.add(lists.get(i).getTitle());
+                                    type1Ss.add(lists.get(i).getBasedOn());
+                                    createDates.add(lists.get(i).getCreateDate());
+                                    ids.add(lists.get(i).getId());
+                                    num += 1;
+                                }
+
+                                if (num == lists.size()) {
+                                    setupNoticeList(recyclerView, photos, title1s, type1Ss, createDates);
+                                    bindNoticeClick();
+                                }
+                            }
+                            else {
+                                if (jsonBean.getErrorDesc()==null) {
+                                    ToastUtil.show(getContext(), "获取错误!");
+                                }
+                                else
+                                    ToastUtil.show(getContext(),jsonBean.getErrorDesc().toString());
+                            }
+
+                    }
+                    else{
+                            ToastUtil.show(getContext(),"获取错误！");
+                        }
+                    }
+
+                });
+    }
+
+    public void setupNoticeList(RecyclerView recyclerView,List<String> photo1s,List<String> title1s,List<String> type1s,List<Long> createDates){
+        adapter = new HomeAdapter(getContext(),photo1s,title1s,type1s,createDates);
+        FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+
+
+    }
+
+
+    private void loadModules(RecyclerView recyclerView){
+
+        List<String> names = new ArrayList<>();
+        List<String> imgs = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
+
+
+        OkHttpUtils
+                .d()
+                .a("http://203.0.113.10:7766/gateway/pws/v1/queryModules.json")
+                .a("token", AppContext.getInstance().getValue("token"))
+                .b("token", AppContext.getInstance().getValue("token"))
+                .b("userId", AppContext.getInstance().getValue("userId"))
+                .b("companyId", AppContext.getInstance().getValue("companyId"))
+                .b("owner", AppContext.getInstance().getValue("owner"))
+                .b("employee", AppContext.getInstance().getValue("employee"))
+                .b("type", "0")
+                .a()
+                .b(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        ServiceBean jsonBean = JsonUtil.fromJson(response, ServiceBean.class);
+                        if (jsonBean != null) {
+                            if (jsonBean.getResultCode()!=null){
+                                if (jsonBean.getResultCode().equals("1")){
+                                    ServiceBean.Result result = jsonBean.getResult();
+                                    if (result.getCode()==200){
+                                            List<ServiceBean.Result.Data> data = result.getData();
+                                            List<ServiceBean.Result.Data.list> lists = data.get(0).getList();
+                                            for (int i = 0; i < lists.size(); i++) {
+                                                names.add(lists.get(i).getName());
+                                                imgs.add(lists.get(i).getImg());
+                                                urls.add(lists.get(i).getUrl());
+                                            }
+                                            workListAdapter = new WorkListAdapter(getContext(), names, imgs);
+
+
+                                            GridLayoutManager GridLayoutManager = new GridLayoutManager(getContext(), 4);
+                                            GridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                            recyclerView.setLayoutManager(GridLayoutManager);
+
+                                            recyclerView.setAdapter(workListAdapter);
+                                            workListAdapter.setOnItemClickListener(new WorkListAdapter.OnItemClickListener() {
+                                                @Override
+                                                public void onItemClick(View view, int position) {
+                                                    String url = "http://203.0.113.10:7766/js/view/";
+                                                    PageNavigator.openPage(url + urls.get(position), getContext(),getActivity());
+                                                }
+                                            });
+
+
+                                            workListAdapter.setOnDeleteClickListener(new WorkListAdapter.OnDeleteClickListener() {
+                                                @Override
+                                                public void onDelete(final View view, final int position) {
+                                                    // 删除自定义桌面
+                                                    if (names.size()<=1){
+                                                        ToastUtil.show(getContext(),"无法继续删除");
+                                                    }
+                                                    else {
+                                                        // 删除前弹出Dialog确认
+                                                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+                                                        dialogBuilder.a("删除");
+                                                        dialogBuilder.b("确定删除此功能吗?");
+                                                        dialogBuilder.a("确定",
+                                                                new DialogInterface.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(DialogInterface dialog, int which) {
+                                                                        workListAdapter.removeItem(position);
+                                                                        shakeView(view, false);
+
+                                                                    }
+                                                                });
+                                                        dialogBuilder.b("取消",
+                                                                new DialogInterface.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(DialogInterface dialog, int which) {
+                                                                        shakeView(view, false);
+                                                                    }
+                                                                });
+                                                        dialogBuilder.a(false);
+                                                        dialogBuilder.c();
+                                                    }
+                                                }
+                                            });
+
+                                            // 长按开启编辑模式
+                                            workListAdapter
+                                                    .setOnItemLongClickListener(new WorkListAdapter.OnItemLongClickListener() {
+                                                        @Override
+                                                        public void onItemLongClick(View view, int position) {
+
+                                                            shakeView(view, true);
+
+                                                        }
+                                                    });
+
+
+                                                }
+
+                                    else {
+                                        ToastUtil.show(getContext(), result.getMsg());
+                                    }
+                                }
+                                else {
+                                    ToastUtil.show(getContext(),jsonBean.getErrorDesc());
+                                }
+                            }
+                            else {
+                                ToastUtil.show(getContext(),jsonBean.getErrorDesc());
+                            }
+
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 桌面自定义动画
+     */
+    private void shakeView(View view, boolean start) {
+
+        RotateAnimation animation = new RotateAnimation(-10f, 10f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setDuration(100);
+        animation.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(animation);
+        view.setAnimation(animation);
+        if (start) {
+            animation.start();
+        } else {
+            animation.cancel();
+        }
+    }
+}

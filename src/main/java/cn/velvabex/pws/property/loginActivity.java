@@ -1,0 +1,318 @@
+package cn.velvabex.pws.property;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.velvabex.moxin.mxmp.commons.util.JsonConverter;
+import cn.velvabex.moxin.mxmp.commons.util.StringUtil;
+import cn.velvabex.pws.property.Activity.ForgetPasswordActivity;
+import cn.velvabex.pws.property.Fragment.Me_fragment;
+import cn.velvabex.pws.property.bean.LoginBean;
+import cn.velvabex.pws.property.bean.QueryMessage;
+import cn.velvabex.pws.property.util.AppContext;
+import cn.velvabex.pws.property.util.SharedPreUtil;
+import cn.velvabex.pws.property.util.DeviceInfo;
+import cn.velvabex.pws.property.util.JsonUtil;
+import cn.velvabex.pws.property.util.ToastUtil;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class loginActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
+    private boolean isXQm = false;
+    private EditText mima;
+    private EditText zh;
+    private LinearLayout xy;
+    private TextView ver;
+    private Button loginButton;
+    private Button registerButton;
+    private ImageView forgetPasswordButton;
+    private LoadingDialog2 loadingDialog;
+    private boolean isOkxy = true;
+    private TextView banben;
+    /**
+     * "App当前版本号"
+     */
+    String versionName;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+        {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        initViews();
+        String currentVersion = Me_fragment.AppVersion.getVersionCode(loginActivity.this) + "";
+        versionName = Me_fragment.AppVersion.getVersionName(loginActivity.this);
+        banben.setText("当前版本：  V " +versionName);
+        SharedPreUtil sharedPreUtil = SharedPreUtil.INSTANCE;
+        String zhanghao = sharedPreUtil.getString(this, "userName","");
+        zh.setText(zhanghao);
+        SharedPreUtil sharedPreUtil2 = SharedPreUtil.INSTANCE;
+        String mima = sharedPreUtil2.getString(this, "password", "");
+        this.mima.setText(mima);
+        if(!StringUtil.isEmpty(zhanghao)){
+            this.mima.setFocusable(true);
+            this.mima.setFocusableInTouchMode(true);
+            this.mima.requestFocus();
+        }
+    }
+
+    private void initViews() {
+        loginButton = findViewById(R.id.button2);
+        registerButton = findViewById(R.id.button);
+        forgetPasswordButton = findViewById(R.id.mima);
+        zh = findViewById(R.id.zhanghao);
+        mima = findViewById(R.id.mima_edittext);
+        banben = findViewById(R.id.banben);
+        ver = findViewById(R.id.textView2);
+        xy = findViewById(R.id.xieyi);
+        xy.setSelected(true);
+        xy.setOnClickListener(this);
+        ver.setOnClickListener(this);
+        forgetPasswordButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+
+        forgetPasswordButton.setSelected(false);
+        zh.setOnFocusChangeListener(this);
+        mima.setOnFocusChangeListener(this);
+    }
+
+
+
+    private  void pushHandle(){
+        if (AppContext.getInstance().getValue("XG_token") == null || AppContext.getInstance().getValue("XG_token").equals("")) {
+            new Handler().postDelayed(new Runnable() {
+                //如果未获取到推送token，那么每隔一秒循环执行直到获取到token
+                @Override
+                public void run() {
+                    pushHandle();
+                }
+            }, 1000);
+        } else {
+            loadingDialog.dismiss();
+            login();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button:
+                SharedPreUtil.INSTANCE.setString(loginActivity.this,"token", "");
+                AppContext.getInstance().saveValue("token", "");
+                Intent registerIntent = new Intent(loginActivity.this, RegisterActivity.class);
+                startActivity(registerIntent);
+                break;
+            case R.id.button2:
+                if (!isOkxy) {
+                    Toast.makeText(loginActivity.this, "请勾选物业协议", Toast.LENGTH_SHORT).show();
+                } else {
+                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"token", "");
+                    AppContext.getInstance().saveValue("token", "");
+                    loadingDialog =new LoadingDialog2(this, R.style.CustomDialog);
+                    loadingDialog.show();
+                    // 等待推送token就绪后再登录
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            pushHandle();
+                        }
+                    }, 3000);
+                }
+                break;
+            case R.id.mima:
+                if (!isXQm) {
+                    forgetPasswordButton.setSelected(true);
+                    mima.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    isXQm = true;
+                } else {
+                    forgetPasswordButton.setSelected(false);
+                    mima.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    isXQm = false;
+                }
+                break;
+            case R.id.textView2:
+                Intent forgetPasswordIntent = new Intent(loginActivity.this, ForgetPasswordActivity.class);
+                startActivity(forgetPasswordIntent);
+                break;
+            case R.id.xieyi:
+                if (isOkxy) {
+                    xy.setSelected(false);
+                    isOkxy = false;
+                } else {
+                    xy.setSelected(true);
+                    isOkxy = true;
+                }
+                break;
+        }
+
+    }
+
+    private void login(){
+        JSONObject attr = new JSONObject();
+        String xgToken = AppContext.getInstance().getValue("XG_token");
+        try {
+            attr.put("clientType","android");
+            attr.put("clientVersion", DeviceInfo.getClientVersion(loginActivity.this));
+            attr.put("imei",DeviceInfo.getImei(loginActivity.this));
+            attr.put("manufacturer",DeviceInfo.getManufacturer());
+            attr.put("osModel",DeviceInfo.getOsModel());
+            attr.put("osVersion",DeviceInfo.getOsVersion());
+            attr.put("pushToken", xgToken);
+        }catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.d("attr",attr.toString());
+        OkHttpUtils
+                .d()
+                .a("http://203.0.113.10:7766/gateway/sys/v1/login.json")
+                .b("username", zh.getText().toString())
+                .b("password", mima.getText().toString())
+                .b("attr",attr.toString())
+                .a()
+                .b(new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception exception, int i) {
+                        Toast.makeText(loginActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(String s, int i) {
+                        LoginBean loginBean= JsonUtil.fromJson(s,LoginBean.class);
+                        if (loginBean != null) {
+                            if (loginBean.getResultCode().equals("1")) {
+                                if (loginBean.getResult().getCode() == 200) {
+                                    Long  id = loginBean.getResult().getData().getId();
+                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userName", zh.getText().toString());
+                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"password", mima.getText().toString());
+                                    AppContext.getInstance().saveValue("userId",id.toString());
+                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userInfo",JsonConverter.toJson(loginBean.getResult().getData()));
+                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"token",loginBean.getResult().getData().getToken());
+                                    AppContext.getInstance().saveValue("token",loginBean.getResult().getData().getToken());
+                                    bindProject();
+                                } else if (loginBean.getResult().getCode() != 0) {
+                                    if (null != loginBean.getResult().getMsg()) {
+                                        ToastUtil.show(loginActivity.this, loginBean.getResult().getMsg());
+                                    } else {
+                                        ToastUtil.show(loginActivity.this, "error");
+                                    }
+                                }
+                            } else if (loginBean.getErrorDesc() == null){
+                                ToastUtil.show(loginActivity.this, "获取错误!");
+                            } else {
+                                ToastUtil.show(loginActivity.this, loginBean.getErrorDesc());
+                            }
+                        } else {
+                            ToastUtil.show(loginActivity.this, "获取错误！");
+                        }
+                    }
+                });
+    }
+    private void bindProject(){
+        OkHttpUtils
+                .d()
+                .a("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
+                .a("token", AppContext.getInstance().getValue("token"))
+                .a("token",AppContext.getInstance().getValue("token"))
+                .b("token",AppContext.getInstance().getValue("token"))
+                .b("userId", AppContext.getInstance().getValue("userId"))
+                .b("backCompany", "1")
+                .a()
+                .b(new StringCallback() {
+
+                    @Override
+                    public void onError(Call call, Exception exception, int i) {
+                        Toast.makeText(loginActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onResponse(String s, int i) {
+                        QueryMessage queryMessage= JsonUtil.fromJson(s,QueryMessage.class);
+                        if (queryMessage != null) {
+                            if(queryMessage.getResultCode() != null) {
+                                if (queryMessage.getResultCode().equals("1")) {
+                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userBind",JsonConverter.toJson(queryMessage.getResult()));
+                                    List<QueryMessage.Result> projects = queryMessage.getResult();
+                                    if (projects.size() == 0) {
+                                        AppContext.getInstance().saveValue("companyId", "");
+                                        AppContext.getInstance().saveValue("owner", "");
+                                        AppContext.getInstance().saveValue("employee", "");
+                                        ToastUtil.show(loginActivity.this, "请绑定");
+                                    } else {
+                                        AppContext.getInstance().saveValue("companyId", projects.get(0).getCompanyId()+"");
+                                        AppContext.getInstance().saveValue("owner", projects.get(0).getIsOwner() + "");
+                                        AppContext.getInstance().saveValue("employee", projects.get(0).getIsAccount() + "");
+                                    }
+                                    Intent GoMainIntent = new Intent(loginActivity.this, MainActivity.class);
+                                    startActivity(GoMainIntent);
+                                    finish();
+
+                                } else {
+                                    ToastUtil.show(loginActivity.this, queryMessage.getErrorDesc());
+                                }
+                            } else {
+                                ToastUtil.show(loginActivity.this,queryMessage.getErrorDesc());
+                            }
+
+                        }
+                    }
+                });
+    }
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        EditText ev = (EditText) v;
+        switch (v.getId()) {
+            case R.id.zhanghao:
+                if (hasFocus) {
+                    v.setTag(ev.getHint().toString());
+                    ev.setHint("");
+                } else{
+                    ev.setHint(v.getTag().toString());
+                }
+                break;
+            case R.id.mima_edittext:
+                if (hasFocus) {
+                    v.setTag(ev.getHint().toString());
+                    ev.setHint("");
+                } else{
+                    ev.setHint(v.getTag().toString());
+                }
+                break;
+        }
+    }
+}
