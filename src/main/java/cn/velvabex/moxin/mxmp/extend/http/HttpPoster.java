@@ -1,8 +1,8 @@
 package cn.velvabex.moxin.mxmp.extend.http;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.b.c;
-import com.lzy.okgo.e.d;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +16,8 @@ public class HttpPoster {
      * All three maps are read in full, so none may be null. Keys and values are sent in string
      * form, and a null value becomes "null".
      */
-    public static void post(String url, c cb, HashMap postData, HashMap headData, HashMap textData) {
-        d postRequest = OkGo.b(url).tag(url);
+    public static void post(String url, Callback cb, HashMap postData, HashMap headData, HashMap textData) {
+        PostRequest postRequest = OkGo.post(url).tag(url);
         Object[] keys;
         keys = postData.keySet().toArray();
         for (Object key : keys) {
@@ -32,7 +32,7 @@ public class HttpPoster {
         for (Object key : keys) {
             ArrayList list = new ArrayList();
             list.add(textData.get(key));
-            postRequest.a("" + key, list);
+            postRequest.addUrlParams("" + key, list);
         }
         postRequest.execute(cb);
     }

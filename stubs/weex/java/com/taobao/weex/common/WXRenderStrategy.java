@@ -1,0 +1,7 @@
+// Stand-in for the Weex SDK's render strategy (the SDK is not served): accepted and passed along, both values render the same.
+package com.taobao.weex.common;
+
+public enum WXRenderStrategy {
+    APPEND_ASYNC,
+    APPEND_ONCE
+}
