@@ -5,18 +5,28 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lqr.dropdownLayout.ref.LQRDropdownButton;
+import com.lqr.dropdownLayout.ref.LQRDropdownListItemView;
 import com.lqr.dropdownLayout.ref.LQRDropdownListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Frame container whose look is read from the LQRDropdownLayout styleable attributes. Fields set
+ * Dropdown bar whose look is read from the LQRDropdownLayout styleable attributes. Fields set
  * to -1 mean the matching attribute was not given, and they stay -1 until it is. The button, list
- * view and data lists start empty and are not filled here.
+ * view and data lists start empty and are filled by setData: one button per data layer, showing the
+ * chosen entry (the first at start). Tapping a button opens that layer's list over a mask below
+ * the bar; tapping an entry closes it, shows the entry on the button and calls
+ * {@link OnDropdownSelectListener#onSelect}; tapping the mask closes it.
  */
 public class LQRDropdownLayout extends FrameLayout {
     private Context context;
@@ -125,8 +135,38 @@ public class LQRDropdownLayout extends FrameLayout {
     private List<LQRDropdownButton> buttons = new ArrayList<LQRDropdownButton>();
     //list listview
     private List<LQRDropdownListView> listViews = new ArrayList<LQRDropdownListView>();
-    //list data layers
+    //list data layers: the entries (Map.Entry key -> name) of each layer
     private List<List<Object>> dataLists = new ArrayList<List<Object>>();
+
+    //row holding the left text and the buttons
+    private LinearLayout bar;
+    //mask and open list, shown below the bar
+    private FrameLayout popupContent;
+    private PopupWindow popup;
+    //layer whose list is open, -1 when closed
+    private int openLayer = -1;
+    private OnDropdownSelectListener onDropdownSelectListener;
+
+    /**
+     * Callbacks of the dropdown.
+     */
+    public interface OnDropdownSelectListener {
+        /**
+         * An entry was chosen.
+         *
+         * @param position  index of the data layer (the button)
+         * @param position2 index of the entry in that layer
+         * @param name1     the entry's key in the layer's map
+         * @param name2     the entry's value, the name shown on the button
+         */
+        void onSelect(int position, int position2, String name1, String name2);
+
+        /** A list was opened. */
+        void onShow();
+
+        /** The open list was closed (after a choice, a tap on the mask or back). */
+        void onDismiss();
+    }
 
     /**
      * This is the only declared constructor, so creating the view needs an AttributeSet. Field
@@ -237,8 +277,169 @@ public class LQRDropdownLayout extends FrameLayout {
             }
 
         }
+        typedArray.recycle();
 
+        bar = new LinearLayout(context);
+        bar.setOrientation(LinearLayout.HORIZONTAL);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /**
+     * @param mode display mode; 1 (the only one drawn): a row of buttons, one per data layer, each
+     *             opening a single list
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
 
+    public void setOnDropdownSelectListener(OnDropdownSelectListener listener) {
+        this.onDropdownSelectListener = listener;
+    }
+
+    /**
+     * Replaces the data. Each map is one data layer (one button); its values are the names shown,
+     * in the map's order.
+     *
+     * @param leftView label put left of the buttons; leftText, leftTextColor and leftTextSize are
+     *                 applied to it when given
+     */
+    public void setData(TextView leftView, List<Map<String, String>> data) {
+        if (popup != null) {
+            popup.dismiss();
+        }
+        bar.removeAllViews();
+        buttons.clear();
+        listViews.clear();
+        dataLists.clear();
+
+        if (leftView != null) {
+            if (leftText != null) {
+                leftView.setText(leftText);
+            }
+            leftView.setTextColor(leftTextColor);
+            if (leftTextSize != -1) {
+                leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
+            }
+            bar.addView(leftView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+
+        for (int i = 0; i < data.size(); i++) {
+            final int layer = i;
+            List<Object> entries = new ArrayList<Object>(data.get(i).entrySet());
+            dataLists.add(entries);
+
+            LQRDropdownButton button = new LQRDropdownButton(context, null);
+            if (buttonBackgroundId != -1) {
+                button.setBackgroundResource(buttonBackgroundId);
+            }
+            button.setTextColors(rightTextColor != -1 ? rightTextColor : Color.BLACK,
+                    rightTextSelectedColor != -1 ? rightTextSelectedColor : Color.BLACK);
+            button.setTitle(entries.isEmpty() ? "" : entryName(entries.get(0)));
+            button.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (openLayer == layer) {
+                        popup.dismiss();
+                    } else {
+                        open(layer);
+                    }
+                }
+            });
+            buttons.add(button);
+            bar.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+
+            LQRDropdownListView listView = new LQRDropdownListView(context, null);
+            listView.setItemHeight(itemHeight);
+            listView.setBackgroundColor(itemTextBackgroundColor != -1 ? itemTextBackgroundColor : Color.WHITE);
+            if (listMaxHeight != -1) {
+                listView.setMaxHeight(listMaxHeight);
+            }
+            for (int j = 0; j < entries.size(); j++) {
+                final int index = j;
+                LQRDropdownListItemView item = new LQRDropdownListItemView(context, null);
+                item.setText(entryName(entries.get(j)));
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, listTextSize != -1 ? listTextSize : itemTextSize);
+                if (listPaddingLeft != -1 || listPaddingRight != -1) {
+                    item.setPadding(Math.max(listPaddingLeft, 0), 0, Math.max(listPaddingRight, 0), 0);
+                }
+                item.setColors(itemTextColor != -1 ? itemTextColor : Color.BLACK,
+                        itemTextSelectedColor != -1 ? itemTextSelectedColor : Color.BLACK,
+                        itemTextBackgroundColor != -1 ? itemTextBackgroundColor : Color.WHITE);
+                item.setChecked(j == 0);
+                item.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        choose(layer, index);
+                    }
+                });
+                listView.addItem(item);
+            }
+            listViews.add(listView);
+        }
+    }
+
+    private static String entryName(Object entry) {
+        return ((Map.Entry<?, ?>) entry).getValue() + "";
+    }
+
+    private void open(int layer) {
+        if (popup == null) {
+            popupContent = new FrameLayout(context);
+            View mask = new View(context);
+            mask.setBackgroundColor(maskColor);
+            mask.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (clickToDismiss) {
+                        popup.dismiss();
+                    }
+                }
+            });
+            popupContent.addView(mask, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            popup = new PopupWindow(popupContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popup.setFocusable(true);
+            popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    if (openLayer != -1) {
+                        buttons.get(openLayer).setOpened(false);
+                    }
+                    openLayer = -1;
+                    if (onDropdownSelectListener != null) {
+                        onDropdownSelectListener.onDismiss();
+                    }
+                }
+            });
+        }
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+        if (popupContent.getChildCount() > 1) {
+            popupContent.removeViewAt(1);
+        }
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.setMargins(Math.max(listMarginLeft, 0), Math.max(listMarginTop, 0), Math.max(listMarginRight, 0), 0);
+        popupContent.addView(listViews.get(layer), params);
+
+        openLayer = layer;
+        buttons.get(layer).setOpened(true);
+        popup.showAsDropDown(this);
+        if (onDropdownSelectListener != null) {
+            onDropdownSelectListener.onShow();
+        }
+    }
+
+    private void choose(int layer, int index) {
+        List<Object> entries = dataLists.get(layer);
+        LinearLayout content = listViews.get(layer).contentLayout;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ((LQRDropdownListItemView) content.getChildAt(i)).setChecked(i == index);
+        }
+        Map.Entry<?, ?> entry = (Map.Entry<?, ?>) entries.get(index);
+        buttons.get(layer).setTitle(entryName(entry));
+        popup.dismiss();
+        if (onDropdownSelectListener != null) {
+            onDropdownSelectListener.onSelect(layer, index, entry.getKey() + "", entryName(entry));
+        }
+    }
 }

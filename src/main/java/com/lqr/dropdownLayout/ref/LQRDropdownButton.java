@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.lqr.dropdownLayout.R2;
 
 /**
- * Button row inflated from the dropdown_button layout. The style fields below keep their defaults,
- * and nothing here applies them to titleView or arrowView.
+ * Button row inflated from the dropdown_button layout: the title shows the chosen entry, the arrow
+ * points down while closed and up while open. textSize, textColor/selectedTextColor (closed/open)
+ * and backgroundColor are applied; the other style fields keep their defaults and are not applied.
  */
 public class LQRDropdownButton extends RelativeLayout {
 
@@ -50,6 +51,28 @@ public class LQRDropdownButton extends RelativeLayout {
 		// This is null if dropdown_button has no title id.
 		titleView = v.findViewById(R2.id.title);
 		arrowView = v.findViewById(R2.id.arrow);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		setBackgroundColor(backgroundColor);
+		setOpened(false);
+	}
+
+	public void setTitle(CharSequence title) {
+		titleView.setText(title);
+	}
+
+	public void setTextColors(int textColor, int selectedTextColor) {
+		this.textColor = textColor;
+		this.selectedTextColor = selectedTextColor;
+		setOpened(isSelected());
+	}
+
+	/**
+	 * Open: selected text colour and the arrow turned up; closed: text colour and the arrow down.
+	 */
+	public void setOpened(boolean opened) {
+		setSelected(opened);
+		titleView.setTextColor(opened ? selectedTextColor : textColor);
+		arrowView.setRotation(opened ? 180f : 0f);
 	}
 
 

@@ -8,8 +8,9 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Text view for one list entry. The constructor only passes its arguments on, so every field keeps
- * its default, and -1 marks no arrow or icon resource.
+ * Text view for one list entry. The constructor applies gravity, text size and the unchecked look;
+ * setChecked switches between textColor/backgroundColor and selectedTextColor/selectedBackgroundColor.
+ * -1 marks no arrow or icon resource (neither is drawn).
  */
 public class LQRDropdownListItemView extends TextView {
 
@@ -32,11 +33,24 @@ public class LQRDropdownListItemView extends TextView {
 
 	public LQRDropdownListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-
-
-
+		setGravity(gravity);
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		setChecked(false);
 	}
 
+	public void setColors(int textColor, int selectedTextColor, int backgroundColor) {
+		this.textColor = textColor;
+		this.selectedTextColor = selectedTextColor;
+		this.backgroundColor = backgroundColor;
+		setChecked(isSelected());
+	}
 
-
+	/**
+	 * Checked marks the entry shown on the button.
+	 */
+	public void setChecked(boolean checked) {
+		setSelected(checked);
+		setTextColor(checked ? selectedTextColor : textColor);
+		setBackgroundColor(checked ? selectedBackgroundColor : backgroundColor);
+	}
 }

@@ -2,6 +2,7 @@ package com.lqr.dropdownLayout.ref;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import com.lqr.dropdownLayout.R2;
 
 /**
  * Scroll container that can cap its own measured height at maxHeight, so taller content scrolls.
- * Entries go into contentLayout.
+ * Entries go into contentLayout, one itemHeight row each, with dividerHeight lines in dividerColor
+ * between them and paddingTop/paddingBottom around them. The other style fields are not applied.
  */
 public class LQRDropdownListView extends ScrollView {
 
@@ -96,6 +98,27 @@ public class LQRDropdownListView extends ScrollView {
 		// only one direct child, so nothing else may be added.
 		View view = LayoutInflater.from(getContext()).inflate(R2.layout.dropdown_list_view, this, true);
 		contentLayout = view.findViewById(R2.id.content);
+		contentLayout.setPadding(0, paddingTop, 0, paddingBottom);
+		GradientDrawable divider = new GradientDrawable();
+		divider.setColor(dividerColor);
+		divider.setSize(0, dividerHeight);
+		contentLayout.setDividerDrawable(divider);
+		contentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+	}
 
+	/**
+	 * @param maxHeight pixels, or -1 for no cap
+	 */
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
+		requestLayout();
+	}
+
+	public void setItemHeight(int itemHeight) {
+		this.itemHeight = itemHeight;
+	}
+
+	public void addItem(LQRDropdownListItemView item) {
+		contentLayout.addView(item, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight));
 	}
 }

@@ -37,7 +37,7 @@ import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.PageNavigator;
 import cn.velvabex.pws.property.util.ToastUtil;
 import cn.velvabex.pws.property.view.FullyLinearLayoutManager;
-import cn.velvabex.pws.property.view.dropdownLayout.LQRDropdownLayout;
+import com.lqr.dropdownLayout.LQRDropdownLayout;
 
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
@@ -94,7 +94,7 @@ public class Home_fragment extends Fragment  {
         linearLayout.bringToFront();
         recyclerView = (RecyclerView)view.findViewById(R.id.re);
         dropdownLayout = (LQRDropdownLayout)view.findViewById(R.id.dl);
-        dropdownLayout.a(1);
+        dropdownLayout.setMode(1);
 
 
         refreshLayout.a(new int[]{Color.parseColor("#3477ff")});//根据需求自行改变颜色，支持多个值
@@ -126,9 +126,9 @@ public class Home_fragment extends Fragment  {
         loadModules(recyclerView);
 
 
-        dropdownLayout.a(new LQRDropdownLayout.OnDropdownSelectListener() {
+        dropdownLayout.setOnDropdownSelectListener(new LQRDropdownLayout.OnDropdownSelectListener() {
             @Override
-            public void a(int position, int position2, String name1, String name2) {
+            public void onSelect(int position, int position2, String name1, String name2) {
                 AppContext.getInstance().saveValue("xqid",""+projectIds.get(position2));
                 AppContext.getInstance().saveValue("telephone",projectphones.get(position2));
 
@@ -161,11 +161,11 @@ public class Home_fragment extends Fragment  {
 
             }
             @Override
-            public void a() {
+            public void onShow() {
 
             }
             @Override
-            public void b() {
+            public void onDismiss() {
 
             }
         });
@@ -316,7 +316,7 @@ public class Home_fragment extends Fragment  {
                                         AppContext.getInstance().saveValue("xqid",projectNames.get(0).getProjectId()+"");
                                         AppContext.getInstance().saveValue("xqmc",projectNames.get(0).getProjectName());
                                         mSpinnerItems.add(temp);
-                                        dropdownLayout.a(textView,mSpinnerItems);
+                                        dropdownLayout.setData(textView,mSpinnerItems);
                                         setupRefresh(listview);
                                     }
 

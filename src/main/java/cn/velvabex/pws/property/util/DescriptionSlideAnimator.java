@@ -4,20 +4,21 @@ import android.view.View;
 
 import cn.velvabex.pws.property.R;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
-public class DescriptionSlideAnimator extends com.daimajia.slider.library.a.b {
+public class DescriptionSlideAnimator extends com.daimajia.slider.library.Animations.DescriptionAnimation {
 
     @Override
-    public void a(View view) {
+    public void onNextItemAppear(View view) {
         View layout = view.findViewById(R.id.description_layout);
         // Only views containing a description_layout are changed; other views are left untouched.
         if (layout != null) {
-            float gap = a_2.a(layout);
+            float gap = ViewHelper.getY(layout);
             view.findViewById(R.id.description_layout).setVisibility(View.GONE);
 
-            com.nineoldandroids.a.h.
-                    a(layout, "y", layout.getHeight() + gap, gap).a(500L).a();
+            ObjectAnimator.
+                    ofFloat(layout, "y", layout.getHeight() + gap, gap).setDuration(500L).start();
         }
     }
 }

@@ -1,0 +1,11 @@
+package cn.velvabex.pws.property.bean;
+
+/**
+ * 绑定房产 batchUserBuilding.json 的返回
+ */
+public class BangdingBean {
+    private String resultCode;
+
+    public String getResultCode() { return resultCode; }
+    public void setResultCode(String resultCode) { this.resultCode = resultCode; }
+}
