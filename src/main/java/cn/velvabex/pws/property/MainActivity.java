@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.velvabex.moxin.mxmp.commons.util.JsonParser;
-import cn.velvabex.moxin.mxmp.commons.util.StringUtil;
+import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
+import cn.velvabex.moxin.mxmp.commons.util.StringUtils;
 import cn.velvabex.moxin.mxmp.event.CloseEvent;
 import cn.velvabex.moxin.mxmp.event.MessageEvent;
 import cn.velvabex.moxin.mxmp.extend.module.WXStaticModule;
@@ -35,7 +35,6 @@ import cn.velvabex.pws.property.Fragment.Services_fragment;
 import cn.velvabex.pws.property.bean.NoticationBean;
 import cn.velvabex.pws.property.bean.UserMessage;
 import cn.velvabex.pws.property.util.AppContext;
-import cn.velvabex.pws.property.util.SharedPreUtil;
 import cn.velvabex.pws.property.util.PageNavigator;
 import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.ToastUtil;
@@ -43,6 +42,7 @@ import cn.velvabex.pws.property.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -92,14 +92,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //消息总线注册绑定
         EventBus.getDefault().register(MainActivity.this);
         // 用户信息
-        String userInfo = SharedPreUtil.INSTANCE.getString(MainActivity.this, "userInfo", "");
+        String userInfo = PreferenceUtils.getStringPref(MainActivity.this, "userInfo", "");
         WXStaticModule wxStaticModule = new WXStaticModule();
-        if (!StringUtil.isEmpty(userInfo))
-            wxStaticModule.set("userInfo", JsonParser.toObject(userInfo, HashMap.class));
+        if (!StringUtils.isEmpty(userInfo))
+            wxStaticModule.set("userInfo", JsonUtil.fromJson(userInfo, HashMap.class));
         // 绑定信息
-        String userBind = SharedPreUtil.INSTANCE.getString(MainActivity.this, "userBind", "");
-        if (!StringUtil.isEmpty(userBind))
-            wxStaticModule.set("userBind", JsonParser.parseObject(userBind, HashMap.class));
+        String userBind = PreferenceUtils.getStringPref(MainActivity.this, "userBind", "");
+        if (!StringUtils.isEmpty(userBind))
+            wxStaticModule.set("userBind", JsonUtil.fromJson(userBind, ArrayList.class));
         /**
          * 添加获取登录人信息，存入缓存
          *
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * 根据通知中心传值打开活动页
          *
          */
-        if (AppContext.getInstance().get("XXXX") != null) {
-            handleNotification(AppContext.getInstance().get("XXXX"));
+        if (AppContext.getInstance().getValue("XXXX") != null) {
+            handleNotification(AppContext.getInstance().getValue("XXXX"));
         }
 
     }
@@ -129,10 +129,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         NoticationBean notificationBean = JsonUtil.fromJson(mes, NoticationBean.class);
         String action_type;
         String activity;
-        if (AppContext.getInstance().get("token") == null) {
+        if (AppContext.getInstance().getValue("token") == null) {
             startActivity(new Intent(MainActivity.this, loginActivity.class));
             return;
-        } else if (AppContext.getInstance().get("token").equals("")) {
+        } else if (AppContext.getInstance().getValue("token").equals("")) {
             startActivity(new Intent(MainActivity.this, loginActivity.class));
             return;
         } else {
@@ -209,9 +209,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void loadUserInfo() {
         OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sys/v1/queryUserById.json")
-                .addHeader("token", AppContext.getInstance().get("token"))
-                .addParams("token", AppContext.getInstance().get("token"))
-                .addParams("id", AppContext.getInstance().get("userId"))
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("id", AppContext.getInstance().getValue("userId"))
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -224,20 +224,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (userMessage != null) {
                     if (userMessage.getResultCode() != null) {
                         if (userMessage.getResultCode().equals("1")) {
-                            AppContext.getInstance().put("id", userMessage.getResult().getId() + "");
-                            AppContext.getInstance().put("mobile", userMessage.getResult().getMobile() + "");
-                            AppContext.getInstance().put("realName", userMessage.getResult().getRealName() + "");
-                            AppContext.getInstance().put("email", userMessage.getResult().getEmail() + "");
-                            AppContext.getInstance().put("gender", userMessage.getResult().getGender() + "");
-                            AppContext.getInstance().put("status", userMessage.getResult().getStatus() + "");
-                            AppContext.getInstance().put("deptId", userMessage.getResult().getDeptId() + "");
+                            AppContext.getInstance().saveValue("id", userMessage.getResult().getId() + "");
+                            AppContext.getInstance().saveValue("mobile", userMessage.getResult().getMobile() + "");
+                            AppContext.getInstance().saveValue("realName", userMessage.getResult().getRealName() + "");
+                            AppContext.getInstance().saveValue("email", userMessage.getResult().getEmail() + "");
+                            AppContext.getInstance().saveValue("gender", userMessage.getResult().getGender() + "");
+                            AppContext.getInstance().saveValue("status", userMessage.getResult().getStatus() + "");
+                            AppContext.getInstance().saveValue("deptId", userMessage.getResult().getDeptId() + "");
                             if (userMessage.getResult().getDeptId() != null) {
-                                AppContext.getInstance().put("deptId", userMessage.getResult().getDeptId() + "");
+                                AppContext.getInstance().saveValue("deptId", userMessage.getResult().getDeptId() + "");
                             } else {
-                                AppContext.getInstance().put("deptId", "0");
+                                AppContext.getInstance().saveValue("deptId", "0");
                             }
                             if (userMessage.getResult().getHeadUrl() != null) {
-                                AppContext.getInstance().put("touxiang", userMessage.getResult().getHeadUrl() + "");
+                                AppContext.getInstance().saveValue("touxiang", userMessage.getResult().getHeadUrl() + "");
                             } else {
                                 ToastUtil.show(MainActivity.this, "暂无头像数据！");
                             }

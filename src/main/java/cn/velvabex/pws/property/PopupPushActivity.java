@@ -41,7 +41,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
             e.printStackTrace();
         }
 
-        AppContext.getInstance().put("XXXX", jsonObject.toString());
+        AppContext.getInstance().saveValue("XXXX", jsonObject.toString());
         startActivity(new Intent(PopupPushActivity.this, MainActivity.class));
         finish();
     }

@@ -42,6 +42,7 @@ import com.lqr.dropdownLayout.LQRDropdownLayout;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -97,7 +98,7 @@ public class Home_fragment extends Fragment  {
         dropdownLayout.setMode(1);
 
 
-        refreshLayout.a(new int[]{Color.parseColor("#3477ff")});//根据需求自行改变颜色，支持多个值
+        refreshLayout.setColorSchemeColors(new int[]{Color.parseColor("#3477ff")});//根据需求自行改变颜色，支持多个值
         listview.setFocusable(false);
 
         goToMore.setOnClickListener(new View.OnClickListener() {
@@ -133,14 +134,14 @@ public class Home_fragment extends Fragment  {
                 AppContext.getInstance().saveValue("telephone",projectphones.get(position2));
 
                 OkHttpUtils
-                        .d()
-                        .a("http://203.0.113.10:7766/gateway/pws/v1/updateSwitchProject.json")
-                        .a("token", AppContext.getInstance().getValue("token"))
-                        .b("token", AppContext.getInstance().getValue("token"))
-                        .b("projectId", AppContext.getInstance().getValue("xqid"))
-                        .b("userId", AppContext.getInstance().getValue(""))
-                        .a()
-                        .b(new StringCallback() {
+                        .post()
+                        .url("http://203.0.113.10:7766/gateway/pws/v1/updateSwitchProject.json")
+                        .addHeader("token", AppContext.getInstance().getValue("token"))
+                        .addParams("token", AppContext.getInstance().getValue("token"))
+                        .addParams("projectId", AppContext.getInstance().getValue("xqid"))
+                        .addParams("userId", AppContext.getInstance().getValue("userId"))
+                        .build()
+                        .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
@@ -172,31 +173,31 @@ public class Home_fragment extends Fragment  {
         return view;
     }
 
-    private BaseSliderView.b textSliderView;
-    private ViewPagerEx.e onPage;
+    private BaseSliderView.OnSliderClickListener textSliderView;
+    private ViewPagerEx.OnPageChangeListener onPage;
 
     {
-        textSliderView = new BaseSliderView.b() {
+        textSliderView = new BaseSliderView.OnSliderClickListener() {
             @Override
-            public void a(BaseSliderView slider) {
+            public void onSliderClick(BaseSliderView slider) {
             }
         };
     }
 
     {
-        onPage = new ViewPagerEx.e() {
+        onPage = new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 Log.d("slider", "Page Changed: " + position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -219,34 +220,34 @@ public class Home_fragment extends Fragment  {
         }
 
         for(String name : file_maps.keySet()){
-            com.daimajia.slider.library.SliderTypes.a sliderView = new com.daimajia.slider.library.SliderTypes.a(getContext());// initialize a SliderLayout
+            DefaultSliderView sliderView = new DefaultSliderView(getContext());// initialize a SliderLayout
             sliderView
-                    .a(file_maps.get(name))
-                    .a(BaseSliderView.ScaleType.Fit)
-                    .a(textSliderView);
-            sliderView.a(new Bundle());
-            mDemoSlider.a(sliderView);
+                    .image(file_maps.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit)
+                    .setOnSliderClickListener(textSliderView);
+            sliderView.bundle(new Bundle());
+            mDemoSlider.addSlider(sliderView);
         }
 
-        mDemoSlider.a(SliderLayout.Transformer.Default);
-        mDemoSlider.a((PagerIndicator) view.findViewById(R.id.custom_indicator2));
+        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        mDemoSlider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator2));
 
-        mDemoSlider.a(new DescriptionSlideAnimator());
-        mDemoSlider.a(5000L);
-        mDemoSlider.a(onPage);
+        mDemoSlider.setCustomAnimation(new DescriptionSlideAnimator());
+        mDemoSlider.setDuration(5000L);
+        mDemoSlider.addOnPageChangeListener(onPage);
     }
 
     private void requestBanners(){
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/queryAppImages.json")
-                .a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("companyId", AppContext.getInstance().getValue("companyId"))
-                .b("type", "0")
-                .b("num", "5")
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/queryAppImages.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("companyId", AppContext.getInstance().getValue("companyId"))
+                .addParams("type", "0")
+                .addParams("num", "5")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
@@ -279,14 +280,14 @@ public class Home_fragment extends Fragment  {
         textView.setText("");
 
             OkHttpUtils
-                    .d()
-                    .a("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
-                    .a("token", AppContext.getInstance().getValue("token"))
-                    .b("token", AppContext.getInstance().getValue("token"))
-                    .b("userId", AppContext.getInstance().getValue("userId"))
-                    .b("backCompany", "0")
-                    .a()
-                    .b(new StringCallback() {
+                    .post()
+                    .url("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
+                    .addHeader("token", AppContext.getInstance().getValue("token"))
+                    .addParams("token", AppContext.getInstance().getValue("token"))
+                    .addParams("userId", AppContext.getInstance().getValue("userId"))
+                    .addParams("backCompany", "0")
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
@@ -364,9 +365,9 @@ public class Home_fragment extends Fragment  {
             phone.setVisibility(View.VISIBLE);
             view3.setVisibility(View.VISIBLE);
         }
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                if (AppContext.getInstance().getValue("xqid")!=null) {
                    adapter.clearData();
                    loadNotices("1",recyclerView);
@@ -396,16 +397,16 @@ public class Home_fragment extends Fragment  {
             AppContext.getInstance().saveValue("companyId","1");
         }
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/selectNoticeList.json")
-                .a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("xqId", AppContext.getInstance().getValue("xqid"))
-                .b("companyId", AppContext.getInstance().getValue("companyId"))
-                .b("currPage", currPage)
-                .b("limit", "5")
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/selectNoticeList.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("xqId", AppContext.getInstance().getValue("xqid"))
+                .addParams("companyId", AppContext.getInstance().getValue("companyId"))
+                .addParams("currPage", currPage)
+                .addParams("limit", "5")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
@@ -480,17 +481,17 @@ public class Home_fragment extends Fragment  {
 
 
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/queryModules.json")
-                .a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("userId", AppContext.getInstance().getValue("userId"))
-                .b("companyId", AppContext.getInstance().getValue("companyId"))
-                .b("owner", AppContext.getInstance().getValue("owner"))
-                .b("employee", AppContext.getInstance().getValue("employee"))
-                .b("type", "0")
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/queryModules.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("userId", AppContext.getInstance().getValue("userId"))
+                .addParams("companyId", AppContext.getInstance().getValue("companyId"))
+                .addParams("owner", AppContext.getInstance().getValue("owner"))
+                .addParams("employee", AppContext.getInstance().getValue("employee"))
+                .addParams("type", "0")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
@@ -539,26 +540,27 @@ public class Home_fragment extends Fragment  {
                                                     else {
                                                         // 删除前弹出Dialog确认
                                                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
-                                                        dialogBuilder.a("删除");
-                                                        dialogBuilder.b("确定删除此功能吗?");
-                                                        dialogBuilder.a("确定",
+                                                        dialogBuilder.setTitle("删除");
+                                                        dialogBuilder.setMessage("确定删除此功能吗?");
+                                                        dialogBuilder.setPositiveButton("确定",
                                                                 new DialogInterface.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         workListAdapter.removeItem(position);
+                                                                        urls.remove(position);
                                                                         shakeView(view, false);
 
                                                                     }
                                                                 });
-                                                        dialogBuilder.b("取消",
+                                                        dialogBuilder.setNegativeButton("取消",
                                                                 new DialogInterface.OnClickListener() {
                                                                     @Override
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         shakeView(view, false);
                                                                     }
                                                                 });
-                                                        dialogBuilder.a(false);
-                                                        dialogBuilder.c();
+                                                        dialogBuilder.setCancelable(false);
+                                                        dialogBuilder.show();
                                                     }
                                                 }
                                             });

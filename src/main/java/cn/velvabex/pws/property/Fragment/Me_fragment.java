@@ -20,12 +20,12 @@ import android.widget.Toast;
 import cn.velvabex.pws.property.Activity.Me_activity_sub.AccountSecurityActivity;
 import cn.velvabex.pws.property.Activity.Me_activity_sub.GeneralSettingsActivity;
 import cn.velvabex.pws.property.Activity.Me_activity_sub.MyHouseActivity;
+import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.bean.CompanyBean;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.PageNavigator;
-import cn.velvabex.pws.property.util.SharedPreUtil;
 import cn.velvabex.pws.property.util.UserCache;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -87,13 +87,13 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
     }
 
     private void loadCompanyInfo() {
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:7766/gateway/sys/v1/queryAccount.json")
-                .a("token",AppContext.getInstance().getValue("token"))
-                .b("token",AppContext.getInstance().getValue("token"))
-                .b("id",AppContext.getInstance().getValue("id"))
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:7766/gateway/sys/v1/queryAccount.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token",AppContext.getInstance().getValue("token"))
+                .addParams("id",AppContext.getInstance().getValue("id"))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
@@ -134,9 +134,9 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        SharedPreUtil.INSTANCE.setString(getContext(),"XG_token", AppContext.getInstance().getValue("XG_token"));
+                        PreferenceUtils.putStringPref(getContext(),"XG_token", AppContext.getInstance().getValue("XG_token"));
                         AppContext.getInstance().clearCache();
-                        AppContext.getInstance().saveValue("XG_token", SharedPreUtil.INSTANCE.getString(getContext(),"XG_token",""));
+                        AppContext.getInstance().saveValue("XG_token", PreferenceUtils.getStringPref(getContext(),"XG_token",""));
                         getActivity().finish();
 
                     }

@@ -53,11 +53,11 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
             @Override
             public int getSpanSize(int position) {
                 if (items.get(position) instanceof Section) {
-                    return layoutManager.a();
+                    return layoutManager.getSpanCount();
                 } else if (items.get(position) instanceof InfoItem) {
                     return 1;
                 } else if (items.get(position) instanceof FooterItem) {
-                    return layoutManager.a();
+                    return layoutManager.getSpanCount();
                 } else {
                     return 1;
                 }
@@ -91,18 +91,18 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
     }
     private void loadModules() {
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/queryModules.json")
-                .a("token",AppContext.getInstance().getValue("token"))
-                .b("token",AppContext.getInstance().getValue("token"))
-                .b("userId",AppContext.getInstance().getValue("userId"))
-                .b("companyId",AppContext.getInstance().getValue("companyId"))
-                .b("owner",AppContext.getInstance().getValue("owner"))
-                .b("employee",AppContext.getInstance().getValue("employee"))
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/queryModules.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token",AppContext.getInstance().getValue("token"))
+                .addParams("userId",AppContext.getInstance().getValue("userId"))
+                .addParams("companyId",AppContext.getInstance().getValue("companyId"))
+                .addParams("owner",AppContext.getInstance().getValue("owner"))
+                .addParams("employee",AppContext.getInstance().getValue("employee"))
 
-                .b("type", "1")
-                .a()
-                .b(new StringCallback() {
+                .addParams("type", "1")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();

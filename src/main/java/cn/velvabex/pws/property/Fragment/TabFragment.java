@@ -81,7 +81,7 @@ public class TabFragment extends Fragment {
     private void setupListeners(final RecyclerView recycler) {
         refreshLayout=rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView=rootView.findViewById(R.id.news_list1);
-        refreshLayout.a(new int[]{Color.parseColor("#3477ff")});
+        refreshLayout.setColorSchemeColors(new int[]{Color.parseColor("#3477ff")});
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -89,11 +89,12 @@ public class TabFragment extends Fragment {
                 isFirstLoad = true;
                 recyclerView.removeAllViews();
                 adapter.clearData();
+                ids.clear();
                 loadPage(recycler, "1", "10");
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (refreshLayout != null && refreshLayout.b()) {
+                        if (refreshLayout != null && refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
                     }
@@ -135,12 +136,12 @@ public class TabFragment extends Fragment {
         });
     }
     private void initData(final RecyclerView recycler) {
-         OkHttpUtils.d().url("http://203.0.113.10:7766/gateway/sys/v1/getMessageList.json").a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("status", String.valueOf(0))
-                .b("currPage","1")
-                .b("limit","10")
-                .build().b(new StringCallback() {
+         OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sys/v1/getMessageList.json").addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("status", String.valueOf(0))
+                .addParams("currPage","1")
+                .addParams("limit","10")
+                .build().execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
@@ -170,13 +171,12 @@ public class TabFragment extends Fragment {
     }
 
     private void loadPage(final RecyclerView recycler1, String currPage, String limit) {
-        ids.clear();
-        OkHttpUtils.d().url("http://203.0.113.10:7766/gateway/sys/v1/getMessageList.json").a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("status", String.valueOf(0))
-                .b("currPage",currPage)
-                .b("limit",limit)
-                .build().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sys/v1/getMessageList.json").addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("status", String.valueOf(0))
+                .addParams("currPage",currPage)
+                .addParams("limit",limit)
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();

@@ -118,10 +118,10 @@ public class MyHouseActivity extends AppCompatActivity {
             return;
         }
 
-        OkHttpUtils.d().a("http://203.0.113.10:7766/gateway/pws/v1/selectUserProjectBuildingInfo.json").a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token")).
-                b("userId", AppContext.getInstance().getValue("id")).
-                b("projectId", AppContext.getInstance().getValue("xqid")).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/pws/v1/selectUserProjectBuildingInfo.json").addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token")).
+                addParams("userId", AppContext.getInstance().getValue("id")).
+                addParams("projectId", AppContext.getInstance().getValue("xqid")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Toast.makeText(MyHouseActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();

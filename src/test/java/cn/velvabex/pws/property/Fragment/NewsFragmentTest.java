@@ -1,0 +1,111 @@
+package cn.velvabex.pws.property.Fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.velvabex.pws.property.Activity.News_list_activity;
+import cn.velvabex.pws.property.MainActivity;
+import cn.velvabex.pws.property.R;
+import cn.velvabex.pws.property.SignedIn;
+import cn.velvabex.pws.property.testing.Wait;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    /** The message list of the unread (TabFragment) or read (TabFragment1) tab, once its first page is in. */
+    private static RecyclerView messages(MainActivity main, Class<? extends Fragment> tab, int count) {
+        Wait.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.news_list1);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1;
+                }
+            }
+            return false;
+        });
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.news_list1);
+        }
+        throw new AssertionError();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static MainActivity newsTab(String phone) {
+        SignedIn.as(phone);
+        MainActivity main = SignedIn.main();
+        main.findViewById(R.id.news).performClick();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void unreadAndReadTabsAndPagingToTheLastPage() {
+        MainActivity main = newsTab(SignedIn.OWNER);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pst)).getChildAt(0);
+        assertEquals("未读", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals(0xFF558CFE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+        RecyclerView unread = messages(main, TabFragment.class, 10);
+        assertEquals("报修进度16", text(unread, 0, R.id.title));
+        assertEquals(3, messages(main, TabFragment1.class, 3).getAdapter().getItemCount() - 1);
+
+        tabs.getChildAt(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.tabs)).getCurrentItem());
+        assertEquals(0xFF558CFE, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(0xFF666666, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+
+        unread.smoothScrollToPosition(10);
+        messages(main, TabFragment.class, 13);
+        Wait.until(() -> "没有更多了".equals(text(unread, 13, R.id.load_more_text)));
+        assertEquals("账单提醒5", text(unread, 11, R.id.title));
+        assertEquals(5L, SignedIn.opens(main, unread.findViewHolderForAdapterPosition(11).itemView).getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aMessageOpenedMovesToReadAndAnEmptyListStaysEmpty() throws Exception {
+        MainActivity main = newsTab(SignedIn.OWNER);
+        RecyclerView unread = messages(main, TabFragment.class, 10);
+        unread.scrollToPosition(2);
+        shadowOf(getMainLooper()).idle();
+        Intent open = SignedIn.opens(main, unread.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals(14L, open.getLongExtra("id", 0));
+        News_list_activity detail = Robolectric.buildActivity(News_list_activity.class, open).setup().get();
+        Wait.until(() -> ((TextView) detail.findViewById(R.id.message_title)).getText().length() > 0);
+        assertEquals("报修进度14", ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
+        assertEquals("您好，第14条消息：请及时查看。", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
+
+        RecyclerView read = messages(main, TabFragment1.class, 3);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) read.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        messages(main, TabFragment1.class, 4);
+        assertEquals("报修进度14", text(read, 0, R.id.title));
+
+        main = newsTab(SignedIn.NEWCOMER);
+        assertEquals(View.VISIBLE, messages(main, TabFragment.class, 0).getVisibility());
+        messages(main, TabFragment1.class, 0);
+    }
+}
