@@ -3,7 +3,8 @@ package cn.velvabex.pws.property.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionUtil {
     private static String[] storagePermissions = {
@@ -20,8 +21,8 @@ public class PermissionUtil {
             return false;
         }
 
-        return (a_2.
-                b(context, permission) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.
+                checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
     }
 
     /**
@@ -33,7 +34,7 @@ public class PermissionUtil {
     }
 
     public static void requestStoragePermission(Activity activity, int requestCode) {
-        android.support.v4.app.a.a(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
     }
 

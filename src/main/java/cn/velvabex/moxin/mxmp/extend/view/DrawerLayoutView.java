@@ -58,7 +58,6 @@ public class DrawerLayoutView extends ViewBase{
         // The panel must be a direct child of the DrawerLayout so that its params have this type.
         DrawerLayout.LayoutParams params= (DrawerLayout.LayoutParams) rightPanel.getLayoutParams();
         params.width=width;
-        rightPanel.setLayoutParams(null);
         rightPanel.setLayoutParams(params);
     }
 

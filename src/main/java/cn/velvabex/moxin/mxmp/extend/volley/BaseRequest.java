@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import cn.velvabex.moxin.mxmp.extend.callback.HttpCallback;
+import cn.velvabex.moxin.mxmp.extend.http.HttpCallback;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -101,7 +101,7 @@ public abstract class BaseRequest {
                     if (context instanceof Activity) {
                         if (((Activity) context).isFinishing()) {
                             Log.i("销毁", "");
-                            stringRequest.h();
+                            stringRequest.cancel();
                         }
                     }
                 }
@@ -125,7 +125,7 @@ public abstract class BaseRequest {
                     }
                 }
 
-                stringRequest.h();
+                stringRequest.cancel();
                 Log.i("销毁", "");
             }
 
@@ -165,7 +165,7 @@ public abstract class BaseRequest {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutMs, retryCount,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
-        stringRequest.a(false);
+        stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseRequest {
         // "volley" is the same cache folder name that Volley.newRequestQueue uses by default.
         File cacheDir = new File(context.getCacheDir(), "volley");
         DiskBasedCache diskBasedCache = new DiskBasedCache(cacheDir);
-        queue.a();
+        queue.start();
         queue.add(new ClearCacheRequest(diskBasedCache, null));
         return queue;
     }
