@@ -31,10 +31,10 @@ public class JsonResponse extends BaseResponse{
     public String getErrorMsg() {
         try {
             return head.getString("errorMsg");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
-        // Empty string when the head has no errorMsg.
+        // Empty string when there is no head or it has no errorMsg.
         return "";
     }
 

@@ -194,7 +194,7 @@ public class NewChooseActivity extends ActivityBase {
 		Uri uri = intent.getParcelableExtra("output");
 
 		intent.putExtra("data", uri);
-		setResult(Activity.RESULT_CANCELED, intent);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
 
@@ -206,7 +206,7 @@ public class NewChooseActivity extends ActivityBase {
 	 */
 	void handleCameraResult(int resultCode, Intent intent) {
 		if (resultCode != Activity.RESULT_OK) {
-			setResult(Activity.RESULT_OK, intent);
+			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
 			return;
 		}
