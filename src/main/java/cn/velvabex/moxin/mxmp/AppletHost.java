@@ -236,16 +236,16 @@ public class AppletHost {
      */
     long lastRefresh=0;
     void initImageLoader() {
-        // The same placeholder resource is passed to both a() and b().
-        DisplayImageOptions builder = new DisplayImageOptions.Builder().a(AppResourceIds.Placeholder.resId)
-                .b(AppResourceIds.Placeholder.resId)
-                .a(true)
-                .b(true)
+        // The same placeholder resource is shown while loading and when loading fails.
+        DisplayImageOptions builder = new DisplayImageOptions.Builder().showImageOnLoading(AppResourceIds.Placeholder.resId)
+                .showImageOnFail(AppResourceIds.Placeholder.resId)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
                 .defaultDisplayImageOptions(builder)
-                .c(50 * 1024 * 1024)
-                .b()
+                .diskCacheSize(50 * 1024 * 1024)
+                .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
     }
