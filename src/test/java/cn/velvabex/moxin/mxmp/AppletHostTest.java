@@ -50,6 +50,9 @@ public class AppletHostTest {
     public void stop() throws Exception {
         EventBus.getDefault().unregister(this);
         SocketClient.getInstance().close();
+        for (WebSocket peer : peers) {
+            peer.close(1000, null);
+        }
         devServer.shutdown();
     }
 
