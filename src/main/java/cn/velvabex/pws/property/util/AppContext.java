@@ -55,6 +55,7 @@ public class AppContext extends Application {
         WXSDKEngine.registerModule("my", MyModule.class);
         WXSDKEngine.registerModule("render", RenderModule.class);
         WXSDKEngine.registerModule("pref", WXPrefModule.class);
+        WXSDKEngine.registerModule("static", cn.velvabex.moxin.mxmp.extend.module.WXStaticModule.class);
     }
 
     private void initPush() {
