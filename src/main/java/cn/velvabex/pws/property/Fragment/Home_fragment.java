@@ -132,6 +132,7 @@ public class Home_fragment extends Fragment  {
             public void onSelect(int position, int position2, String name1, String name2) {
                 AppContext.getInstance().saveValue("xqid",""+projectIds.get(position2));
                 AppContext.getInstance().saveValue("telephone",projectphones.get(position2));
+                AppContext.getInstance().saveValue("xqmc",name2);
 
                 OkHttpUtils
                         .post()

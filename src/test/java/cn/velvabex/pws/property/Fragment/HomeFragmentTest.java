@@ -75,6 +75,9 @@ public class HomeFragmentTest {
         list(main, R.id.listview);
         assertEquals("地下车库清洗", title(notices, 1));
         assertEquals("tel:057188001102", SignedIn.opens(main, main.findViewById(R.id.dianhua)).getDataString());
+        main.findViewById(R.id.me).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("星河湾", ((TextView) main.findViewById(R.id.gongsi)).getText().toString());
 
         // a notice's detail
         Intent detail = SignedIn.opens(main, item(notices, 1));
