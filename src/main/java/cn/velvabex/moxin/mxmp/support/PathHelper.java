@@ -61,8 +61,9 @@ public class PathHelper {
         if (resolved.startsWith("http://") || resolved.startsWith("https://")) {
             return resolved;
         }
-        if (resolved.startsWith("file://")) {
-            resolved = resolved.substring("file://".length());
+        // URI.resolve writes a file URL as "file:/path", dropping the empty authority of "file:///path".
+        if (resolved.startsWith("file:")) {
+            resolved = URI.create(resolved).getPath();
         }
         String baseDir = instance.getContext().getFilesDir().getAbsolutePath() + "/";
         if (resolved.startsWith(baseDir)) {

@@ -10,8 +10,15 @@ import android.util.Log;
 
 import cn.velvabex.moxin.mxmp.AppletHost;
 import cn.velvabex.moxin.mxmp.extend.module.MyModule;
+import cn.velvabex.moxin.mxmp.extend.module.RecordModule;
 import cn.velvabex.moxin.mxmp.extend.module.RenderModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXDeviceModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXEnvModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXFileModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXFontModule;
 import cn.velvabex.moxin.mxmp.extend.module.WXPrefModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXProgressModule;
+import cn.velvabex.moxin.mxmp.extend.module.WXRsaModule;
 import cn.velvabex.moxin.mxmp.support.ActivityTracker;
 import cn.velvabex.pws.property.R;
 
@@ -54,7 +61,14 @@ public class AppContext extends Application {
     private void registerModules() {
         WXSDKEngine.registerModule("my", MyModule.class);
         WXSDKEngine.registerModule("render", RenderModule.class);
+        WXSDKEngine.registerModule("device", WXDeviceModule.class);
+        WXSDKEngine.registerModule("env", WXEnvModule.class);
+        WXSDKEngine.registerModule("file", WXFileModule.class);
+        WXSDKEngine.registerModule("font", WXFontModule.class);
         WXSDKEngine.registerModule("pref", WXPrefModule.class);
+        WXSDKEngine.registerModule("progress", WXProgressModule.class);
+        WXSDKEngine.registerModule("rsa", WXRsaModule.class);
+        WXSDKEngine.registerModule("record", RecordModule.class);
     }
 
     private void initPush() {

@@ -96,7 +96,7 @@ public class WXDeviceModule extends WXModule {
                     return "02:00:00:00:00:00";
                 }
             }
-            return WifiUtils.getWifiMac(this.mWXSDKInstance.getContext());
+            return WifiUtils.getWifiBssid(this.mWXSDKInstance.getContext());
         }
     }
 
@@ -117,7 +117,7 @@ public class WXDeviceModule extends WXModule {
                 return null;
             }
         }
-        return WifiUtils.getWifiInfo(this.mWXSDKInstance.getContext());
+        return WifiUtils.getWifiDetails(this.mWXSDKInstance.getContext());
     }
 
     /**

@@ -11,7 +11,7 @@ import cn.velvabex.moxin.mxmp.extend.module.audio.event.PlaybackEvent;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every instance controls the same static player, so there is only one playback at a time.
@@ -74,7 +74,7 @@ public class PlaybackManager {
         attachListeners();
         startTimer();
         player.start();
-        c.a().d(new PlaybackEvent(1));
+        EventBus.getDefault().post(new PlaybackEvent(1));
 
     }
     public void pause(){
@@ -119,20 +119,20 @@ public class PlaybackManager {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                c.a().d(new PlaybackEvent(0));
+                EventBus.getDefault().post(new PlaybackEvent(0));
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                c.a().d(new PlaybackEvent(3));
+                EventBus.getDefault().post(new PlaybackEvent(3));
                 stopTimer();
             }
         });
         player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                c.a().d(new PlaybackEvent(4));
+                EventBus.getDefault().post(new PlaybackEvent(4));
                 stopTimer();
                 // Returning false makes MediaPlayer also call the completion listener, so event 3
                 // follows event 4.
@@ -142,13 +142,13 @@ public class PlaybackManager {
         player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete(MediaPlayer mp) {
-                c.a().d(new PlaybackEvent(5));
+                EventBus.getDefault().post(new PlaybackEvent(5));
             }
         });
         player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                c.a().d(new PlaybackEvent(6));
+                EventBus.getDefault().post(new PlaybackEvent(6));
             }
         });
 
@@ -167,7 +167,7 @@ public class PlaybackManager {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 if (player != null) {
-                    c.a().d(new PlaybackEvent(player.getCurrentPosition(), player.getDuration(), 2));
+                    EventBus.getDefault().post(new PlaybackEvent(player.getCurrentPosition(), player.getDuration(), 2));
                 } else {
                     // The ticks stop once the player is gone.
                     stopTimer();
