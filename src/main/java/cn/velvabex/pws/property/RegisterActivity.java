@@ -75,7 +75,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(RegisterActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                 } else {
                     OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sys/v1/registerUser.json")
-                            .addHeader("token", AppContext.getInstance().get("token"))
+                            .addHeader("token", AppContext.getInstance().getValue("token"))
                             .addParams("username", "" +phoneEe.getText().toString())
                             .addParams("password", passwordEe.getText().toString())
                             .addParams("mobile", phoneEe.getText().toString())
@@ -149,9 +149,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     if (fit != null) {
                         if (fit.getResultCode().equals("1")) {
                             if (fit.getResult().getCode() == 200) {
-                                AppContext.getInstance().put("token", fit.getResult().getData().getToken());
-                                AppContext.getInstance().put("id", fit.getResult().getData().getId() + "");
-                                AppContext.getInstance().put("mobile", fit.getResult().getData().getMobile());
+                                AppContext.getInstance().saveValue("token", fit.getResult().getData().getToken());
+                                AppContext.getInstance().saveValue("id", fit.getResult().getData().getId() + "");
+                                AppContext.getInstance().saveValue("mobile", fit.getResult().getData().getMobile());
                                 Intent intent = new Intent(RegisterActivity.this, BindingHousesActivity.class);
                                 intent.putExtra("a", "1");
 
@@ -189,7 +189,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
             else {
                 OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sdk/v1/sendSmsRand.json")
-                        .addHeader("token", AppContext.getInstance().get("token"))
+                        .addHeader("token", AppContext.getInstance().getValue("token"))
                         .addParams("templateId", "1")
                         .addParams("mobile", phoneEe.getText().toString())
                         .build().execute(new StringCallback() {

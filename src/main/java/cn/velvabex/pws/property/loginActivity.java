@@ -19,14 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.velvabex.moxin.mxmp.commons.util.JsonConverter;
-import cn.velvabex.moxin.mxmp.commons.util.StringUtil;
+import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
+import cn.velvabex.moxin.mxmp.commons.util.StringUtils;
 import cn.velvabex.pws.property.Activity.ForgetPasswordActivity;
 import cn.velvabex.pws.property.Fragment.Me_fragment;
 import cn.velvabex.pws.property.bean.LoginBean;
 import cn.velvabex.pws.property.bean.QueryMessage;
 import cn.velvabex.pws.property.util.AppContext;
-import cn.velvabex.pws.property.util.SharedPreUtil;
 import cn.velvabex.pws.property.util.DeviceInfo;
 import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.ToastUtil;
@@ -77,13 +76,11 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
         String currentVersion = Me_fragment.AppVersion.getVersionCode(loginActivity.this) + "";
         versionName = Me_fragment.AppVersion.getVersionName(loginActivity.this);
         banben.setText("当前版本：  V " +versionName);
-        SharedPreUtil sharedPreUtil = SharedPreUtil.INSTANCE;
-        String zhanghao = sharedPreUtil.getString(this, "userName","");
+        String zhanghao = PreferenceUtils.getStringPref(this, "userName","");
         zh.setText(zhanghao);
-        SharedPreUtil sharedPreUtil2 = SharedPreUtil.INSTANCE;
-        String mima = sharedPreUtil2.getString(this, "password", "");
+        String mima = PreferenceUtils.getStringPref(this, "password", "");
         this.mima.setText(mima);
-        if(!StringUtil.isEmpty(zhanghao)){
+        if(!StringUtils.isEmpty(zhanghao)){
             this.mima.setFocusable(true);
             this.mima.setFocusableInTouchMode(true);
             this.mima.requestFocus();
@@ -132,7 +129,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button:
-                SharedPreUtil.INSTANCE.setString(loginActivity.this,"token", "");
+                PreferenceUtils.putStringPref(loginActivity.this,"token", "");
                 AppContext.getInstance().saveValue("token", "");
                 Intent registerIntent = new Intent(loginActivity.this, RegisterActivity.class);
                 startActivity(registerIntent);
@@ -141,7 +138,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 if (!isOkxy) {
                     Toast.makeText(loginActivity.this, "请勾选物业协议", Toast.LENGTH_SHORT).show();
                 } else {
-                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"token", "");
+                    PreferenceUtils.putStringPref(loginActivity.this,"token", "");
                     AppContext.getInstance().saveValue("token", "");
                     loadingDialog =new LoadingDialog2(this, R.style.CustomDialog);
                     loadingDialog.show();
@@ -198,13 +195,13 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
         }
         Log.d("attr",attr.toString());
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/sys/v1/login.json")
-                .b("username", zh.getText().toString())
-                .b("password", mima.getText().toString())
-                .b("attr",attr.toString())
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/sys/v1/login.json")
+                .addParams("username", zh.getText().toString())
+                .addParams("password", mima.getText().toString())
+                .addParams("attr",attr.toString())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception exception, int i) {
@@ -218,11 +215,11 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                             if (loginBean.getResultCode().equals("1")) {
                                 if (loginBean.getResult().getCode() == 200) {
                                     Long  id = loginBean.getResult().getData().getId();
-                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userName", zh.getText().toString());
-                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"password", mima.getText().toString());
+                                    PreferenceUtils.putStringPref(loginActivity.this,"userName", zh.getText().toString());
+                                    PreferenceUtils.putStringPref(loginActivity.this,"password", mima.getText().toString());
                                     AppContext.getInstance().saveValue("userId",id.toString());
-                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userInfo",JsonConverter.toJson(loginBean.getResult().getData()));
-                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"token",loginBean.getResult().getData().getToken());
+                                    PreferenceUtils.putStringPref(loginActivity.this,"userInfo",JsonUtil.toJson(loginBean.getResult().getData()));
+                                    PreferenceUtils.putStringPref(loginActivity.this,"token",loginBean.getResult().getData().getToken());
                                     AppContext.getInstance().saveValue("token",loginBean.getResult().getData().getToken());
                                     bindProject();
                                 } else if (loginBean.getResult().getCode() != 0) {
@@ -245,15 +242,15 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
     }
     private void bindProject(){
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
-                .a("token", AppContext.getInstance().getValue("token"))
-                .a("token",AppContext.getInstance().getValue("token"))
-                .b("token",AppContext.getInstance().getValue("token"))
-                .b("userId", AppContext.getInstance().getValue("userId"))
-                .b("backCompany", "1")
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/selectUserBindProject.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addHeader("token",AppContext.getInstance().getValue("token"))
+                .addParams("token",AppContext.getInstance().getValue("token"))
+                .addParams("userId", AppContext.getInstance().getValue("userId"))
+                .addParams("backCompany", "1")
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception exception, int i) {
@@ -266,7 +263,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                         if (queryMessage != null) {
                             if(queryMessage.getResultCode() != null) {
                                 if (queryMessage.getResultCode().equals("1")) {
-                                    SharedPreUtil.INSTANCE.setString(loginActivity.this,"userBind",JsonConverter.toJson(queryMessage.getResult()));
+                                    PreferenceUtils.putStringPref(loginActivity.this,"userBind",JsonUtil.toJson(queryMessage.getResult()));
                                     List<QueryMessage.Result> projects = queryMessage.getResult();
                                     if (projects.size() == 0) {
                                         AppContext.getInstance().saveValue("companyId", "");

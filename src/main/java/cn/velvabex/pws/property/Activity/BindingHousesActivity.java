@@ -79,13 +79,13 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
     XQBean bean;
     private void loadData() {
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:7766/gateway/pws/v1/selectUserBuilding.json")
-                .a("token", AppContext.getInstance().getValue("token"))
-                .b("token", AppContext.getInstance().getValue("token"))
-                .b("phone",AppContext.getInstance().getValue("mobile"))
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:7766/gateway/pws/v1/selectUserBuilding.json")
+                .addHeader("token", AppContext.getInstance().getValue("token"))
+                .addParams("token", AppContext.getInstance().getValue("token"))
+                .addParams("phone",AppContext.getInstance().getValue("mobile"))
+                .build()
+                .execute(new StringCallback() {
 
 
                     @Override
@@ -135,12 +135,17 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 toggleItem(view, position);
-                if (L == null){
-                    Lh = bean.getResult().get(position).getBuildingId()+"";
-                    L = bean.getResult().get(position).getProjectId()+"";
-                } else {
-                    L += ";"+bean.getResult().get(position).getProjectId();
-                    Lh += ";" + bean.getResult().get(position).getBuildingId() + "";
+                L = null;
+                Lh = null;
+                for (int j = 0; j < areas.size(); j++) {
+                    if (!checkedStates.get(j)) continue;
+                    if (L == null){
+                        Lh = bean.getResult().get(j).getBuildingId()+"";
+                        L = bean.getResult().get(j).getProjectId()+"";
+                    } else {
+                        L += ";"+bean.getResult().get(j).getProjectId();
+                        Lh += ";" + bean.getResult().get(j).getBuildingId() + "";
+                    }
                 }
 
             }
@@ -178,17 +183,17 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
         }else{
 
             OkHttpUtils
-                    .d()
-                    .a("http://203.0.113.10:7766/gateway/pws/v1/batchUserBuilding.json")
-                    .a("token",AppContext.getInstance().getValue("token"))
+                    .post()
+                    .url("http://203.0.113.10:7766/gateway/pws/v1/batchUserBuilding.json")
+                    .addHeader("token",AppContext.getInstance().getValue("token"))
 
-                    .b("token",AppContext.getInstance().getValue("token"))
-                    .b("projectId",L)
-                    .b("userId",AppContext.getInstance().getValue("id"))
-                    .b("buildingId",Lh)
+                    .addParams("token",AppContext.getInstance().getValue("token"))
+                    .addParams("projectId",L)
+                    .addParams("userId",AppContext.getInstance().getValue("id"))
+                    .addParams("buildingId",Lh)
 
-                    .a()
-                    .b(new StringCallback() {
+                    .build()
+                    .execute(new StringCallback() {
 
                         @Override
                         public void onError(Call call, Exception exception, int i) {
