@@ -8,7 +8,6 @@ import android.widget.TextView;
 import cn.velvabex.moxin.mxmp.WXPageActivity;
 import cn.velvabex.moxin.mxmp.event.CloseEvent;
 import cn.velvabex.moxin.mxmp.event.MessageEvent;
-import cn.velvabex.moxin.mxmp.extend.module.WXStaticModule;
 import cn.velvabex.pws.property.Activity.Home_list_activity;
 import cn.velvabex.pws.property.Fragment.News_fragment;
 import cn.velvabex.pws.property.testing.Wait;
@@ -17,7 +16,6 @@ import cn.velvabex.pws.property.util.AppContext;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,15 +54,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchAndTheProfileIsStoredAndShared() {
+    public void tabsSwitchAndTheProfileIsStored() {
         SignedIn.as(SignedIn.OWNER);
         MainActivity main = SignedIn.main();
         AppContext app = AppContext.getInstance();
         assertEquals("2", app.getValue("id"));
         assertEquals("李业主", app.getValue("realName"));
         assertEquals("13800000002", app.getValue("mobile"));
-        assertEquals("李业主", ((Map<?, ?>) new WXStaticModule().get("userInfo")).get("realName"));
-        assertEquals(2, ((List<?>) new WXStaticModule().get("userBind")).size());
 
         int[][] tabs = {{R.id.news, R.id.newstext, R.id.newsimg}, {R.id.services, R.id.servicestext, R.id.servicesimg},
                 {R.id.me, R.id.metext, R.id.meimg}, {R.id.home, R.id.hometext, R.id.homeimg}};
@@ -159,7 +154,6 @@ public class MainActivityTest {
         Intent page = shadowOf(pushed("{\"action_type\":\"2\",\"activity\":\"repair/index.js\"}")).getNextStartedActivity();
         assertEquals(WXPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://203.0.113.10:7766/js/view/repair/index.js", page.getDataString());
-        assertNotNull(AppContext.getInstance());
 
         AppContext.getInstance().remove("token");
         Intent login = shadowOf(pushed("{\"action_type\":\"1\",\"activity\":\"message\"}")).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.velvabex.moxin.mxmp.Pages;
 import cn.velvabex.moxin.mxmp.WXPageActivity;
 import cn.velvabex.pws.property.Activity.Home_list_activity;
 import cn.velvabex.pws.property.Activity.More_Activity;
@@ -22,6 +23,9 @@ import cn.velvabex.pws.property.util.AppContext;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,12 @@ public class HomeFragmentTest {
         Intent page = SignedIn.opens(main, item(grid, 0));
         assertEquals(WXPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://203.0.113.10:7766/js/view/repair/index.js", page.getDataString());
+        // the page renders and reads what the main screen shared with pages
+        WXPageActivity shown = Robolectric.buildActivity(WXPageActivity.class, page).setup().get();
+        Wait.until(() -> Pages.instance(shown).getContainerView() != null);
+        assertTrue(((TextView) ((ViewGroup) Pages.instance(shown).getContainerView()).getChildAt(0)).getText().toString().contains("报事报修"));
+        assertEquals("李业主", ((Map<?, ?>) Pages.instance(shown).callModule("static", "get", "userInfo")).get("realName"));
+        assertEquals(2, ((List<?>) Pages.instance(shown).callModule("static", "get", "userBind")).size());
 
         View tile = item(grid, 1);
         tile.performLongClick();
