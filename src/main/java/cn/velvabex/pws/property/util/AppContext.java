@@ -69,6 +69,7 @@ public class AppContext extends Application {
         WXSDKEngine.registerModule("progress", WXProgressModule.class);
         WXSDKEngine.registerModule("rsa", WXRsaModule.class);
         WXSDKEngine.registerModule("record", RecordModule.class);
+        WXSDKEngine.registerModule("static", cn.velvabex.moxin.mxmp.extend.module.WXStaticModule.class);
     }
 
     private void initPush() {
