@@ -58,7 +58,7 @@ public class LoginActivityTest {
         AppContext.getInstance().saveValue("XG_token", pushToken);
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertFalse(loading.isShowing());
-        assertEquals("cn.velvabex.pws.property.MainActivity",
+        assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String token = AppContext.getInstance().getValue("token");
         assertFalse(token.isEmpty());

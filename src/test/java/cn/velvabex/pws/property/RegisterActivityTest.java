@@ -1,7 +1,6 @@
 package cn.velvabex.pws.property;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +59,10 @@ public class RegisterActivityTest {
         type(login, R.id.zhanghao, "13800000003");
         type(login, R.id.mima_edittext, "pass03");
         login.findViewById(R.id.button2).performClick();
-        assertEquals("cn.velvabex.pws.property.MainActivity", next(login).getComponent().getClassName());
+        Intent toMain = next(login);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        Wait.until(() -> "13800000003".equals(AppContext.getInstance().getValue("realName")));
         String bind = PreferenceUtils.getStringPref(login, "userBind", "");
         assertTrue(bind, bind.contains("翠湖花园") && !bind.contains("安居小区"));
         assertEquals("1", AppContext.getInstance().getValue("owner"));

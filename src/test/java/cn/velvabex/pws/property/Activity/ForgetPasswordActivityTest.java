@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import cn.velvabex.pws.property.MainActivity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.loginActivity;
 import cn.velvabex.pws.property.testing.Gateway;
@@ -48,7 +49,7 @@ public class ForgetPasswordActivityTest {
         type(login, R.id.mima_edittext, "654321");
         login.findViewById(R.id.button2).performClick();
         Wait.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("cn.velvabex.pws.property.MainActivity",
+        assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
