@@ -16,6 +16,7 @@ import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
 import cn.velvabex.pws.property.testing.Gateway;
 import cn.velvabex.pws.property.testing.Wait;
 import cn.velvabex.pws.property.util.AppContext;
+import cn.velvabex.pws.property.util.UserHelper;
 
 import java.time.Duration;
 
@@ -64,7 +65,7 @@ public class LoginActivityTest {
         assertFalse(token.isEmpty());
         assertEquals(token, PreferenceUtils.getStringPref(activity, "token", ""));
         assertEquals("2", AppContext.getInstance().getValue("userId"));
-        assertTrue(PreferenceUtils.getStringPref(activity, "userInfo", "").contains("李业主"));
+        assertEquals("李业主", UserHelper.getUserInfo().getRealName());
         assertTrue(PreferenceUtils.getStringPref(activity, "userBind", "").contains("翠湖花园"));
         assertEquals("1", AppContext.getInstance().getValue("companyId"));
         assertEquals("1", AppContext.getInstance().getValue("owner"));

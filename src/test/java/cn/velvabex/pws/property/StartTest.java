@@ -38,16 +38,8 @@ public class StartTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("cn.velvabex.pws.property.loginActivity", launch.getComponent().getClassName());
-        Activity shown;
-        try {
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(launcher, launch).setup().get();
-        } catch (ClassNotFoundException e) {
-            // The launcher's screen is not in this build yet: the window shows nothing of it.
-            System.out.println("launcher not in the build: " + e.getMessage());
-            shown = Robolectric.buildActivity(Activity.class).setup().get();
-        }
+        Activity shown = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
         shadowOf(getMainLooper()).idle();
         assertNotNull(save(shown, new File("target/screens/start.png")));
     }

@@ -1,7 +1,7 @@
 package cn.velvabex.pws.property.bean;
 
 /**
- * 登录用户信息：登录返回的 data（id、token、手机号、姓名）
+ * 登录用户信息：登录返回的 data（id、token、手机号、姓名），保存为 userInfo
  */
 public class UserBean {
     private Long id;

@@ -1,27 +1,7 @@
 package cn.velvabex.pws.property.bean;
 
 /**
- * 短信验证码 sendSmsRand.json 的返回
+ * 短信验证码 sendSmsRand.json 的返回（与注册的返回同形：result{code,msg}）
  */
-public class VerificationCodeBean {
-    private String resultCode;
-    private String errorDesc;
-    private Result result;
-
-    public String getResultCode() { return resultCode; }
-    public void setResultCode(String resultCode) { this.resultCode = resultCode; }
-    public String getErrorDesc() { return errorDesc; }
-    public void setErrorDesc(String errorDesc) { this.errorDesc = errorDesc; }
-    public Result getResult() { return result; }
-    public void setResult(Result result) { this.result = result; }
-
-    public static class Result {
-        private int code;
-        private String msg;
-
-        public int getCode() { return code; }
-        public void setCode(int code) { this.code = code; }
-        public String getMsg() { return msg; }
-        public void setMsg(String msg) { this.msg = msg; }
-    }
+public class VerificationCodeBean extends Register_Bean {
 }
