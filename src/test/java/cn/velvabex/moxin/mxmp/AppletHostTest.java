@@ -106,6 +106,7 @@ public class AppletHostTest {
         // two quick refreshes give one
         peers.get(0).send("refresh");
         peers.get(0).send("refresh");
+        Thread.sleep(200); // both reach the main looper's queue before it runs
         Wait.until(() -> refreshes() == 1);
         Thread.sleep(400);
         shadowOf(getMainLooper()).idle();
