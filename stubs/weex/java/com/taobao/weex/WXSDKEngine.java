@@ -14,18 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> modules = new ConcurrentHashMap<>();
-    private static volatile boolean initialized;
 
     private WXSDKEngine() {
     }
 
     public static void initialize(Application application) {
         WXEnvironment.application = application;
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /**

@@ -31,7 +31,7 @@ public class PostRequest {
 
     private final String url;
     private Object tag;
-    private final Map<String, List<String>> params = new LinkedHashMap<>();
+    private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, List<String>> urlParams = new LinkedHashMap<>();
 
@@ -45,18 +45,9 @@ public class PostRequest {
         return this;
     }
 
-    /**
-     * Adds a form field. isReplace (true when left out) replaces the values the key had;
-     * false adds one more value under the same key.
-     */
+    /** Sets a form field; a later value for the same key replaces the earlier one. */
     public PostRequest params(String key, String value, boolean... isReplace) {
-        boolean replace = isReplace.length == 0 || isReplace[0];
-        List<String> values = params.get(key);
-        if (values == null || replace) {
-            values = new ArrayList<>();
-            params.put(key, values);
-        }
-        values.add(value);
+        params.put(key, value);
         return this;
     }
 
@@ -92,10 +83,8 @@ public class PostRequest {
             }
         }
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, List<String>> param : params.entrySet()) {
-            for (String value : param.getValue()) {
-                form.add(param.getKey(), value);
-            }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            form.add(param.getKey(), param.getValue());
         }
         Request request = new Request.Builder()
                 .url(fullUrl.build())

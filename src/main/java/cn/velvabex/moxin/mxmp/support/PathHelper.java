@@ -17,7 +17,6 @@ public class PathHelper {
     private static final String JS_PATH_PREFIX = "sdcard:";
     private static final String ASSET_PREFIX = "/android_asset/";
     private File appletDir;
-    private String jsVersion;
 
     private PathHelper() {
     }
@@ -27,11 +26,11 @@ public class PathHelper {
     }
 
     /**
-     * The applet named name is kept in files/dir/name; jsVersion is the version of its JS bundle.
+     * The applet named name is kept in files/dir/name; jsVersion (the version of its JS bundle) is not
+     * part of the path.
      */
     public void initPaths(Application app, String dir, String name, String jsVersion) {
         this.appletDir = new File(new File(app.getFilesDir(), dir), name);
-        this.jsVersion = jsVersion;
     }
 
     /** The folder of the applet's local bundle; null before initPaths. */
