@@ -22,11 +22,11 @@ import java.util.concurrent.Executors;
 /**
  * Answers the app's gateway calls by path, whatever the request's host (requests come in through the
  * JVM's http proxy setting, in absolute form), serves {@code /js/view/...} page bundles and images.
- * Its files live in {@code stubs/server} (system property {@code gateway.dir} names another folder).
+ * Its files live in {@code stubs/server}.
  */
 public final class GatewayServer {
 
-    static final Path DIR = Paths.get(System.getProperty("gateway.dir", "stubs/server"));
+    static final Path DIR = Paths.get("stubs/server");
 
     private static HttpServer server;
     private static volatile Store store;

@@ -300,8 +300,7 @@ public class LQRDropdownLayout extends FrameLayout {
      * Replaces the data. Each map is one data layer (one button); its values are the names shown,
      * in the map's order.
      *
-     * @param leftView label put left of the buttons; leftText, leftTextColor and leftTextSize are
-     *                 applied to it when given
+     * @param leftView label put left of the buttons
      */
     public void setData(TextView leftView, List<Map<String, String>> data) {
         if (popup != null) {
@@ -313,13 +312,6 @@ public class LQRDropdownLayout extends FrameLayout {
         dataLists.clear();
 
         if (leftView != null) {
-            if (leftText != null) {
-                leftView.setText(leftText);
-            }
-            leftView.setTextColor(leftTextColor);
-            if (leftTextSize != -1) {
-                leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
-            }
             bar.addView(leftView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
 
@@ -329,11 +321,6 @@ public class LQRDropdownLayout extends FrameLayout {
             dataLists.add(entries);
 
             LQRDropdownButton button = new LQRDropdownButton(context, null);
-            if (buttonBackgroundId != -1) {
-                button.setBackgroundResource(buttonBackgroundId);
-            }
-            button.setTextColors(rightTextColor != -1 ? rightTextColor : Color.BLACK,
-                    rightTextSelectedColor != -1 ? rightTextSelectedColor : Color.BLACK);
             button.setTitle(entries.isEmpty() ? "" : entryName(entries.get(0)));
             button.setOnClickListener(new OnClickListener() {
                 @Override
@@ -349,22 +336,12 @@ public class LQRDropdownLayout extends FrameLayout {
             bar.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 
             LQRDropdownListView listView = new LQRDropdownListView(context, null);
-            listView.setItemHeight(itemHeight);
-            listView.setBackgroundColor(itemTextBackgroundColor != -1 ? itemTextBackgroundColor : Color.WHITE);
-            if (listMaxHeight != -1) {
-                listView.setMaxHeight(listMaxHeight);
-            }
+            listView.setBackgroundColor(Color.WHITE);
             for (int j = 0; j < entries.size(); j++) {
                 final int index = j;
                 LQRDropdownListItemView item = new LQRDropdownListItemView(context, null);
                 item.setText(entryName(entries.get(j)));
-                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, listTextSize != -1 ? listTextSize : itemTextSize);
-                if (listPaddingLeft != -1 || listPaddingRight != -1) {
-                    item.setPadding(Math.max(listPaddingLeft, 0), 0, Math.max(listPaddingRight, 0), 0);
-                }
-                item.setColors(itemTextColor != -1 ? itemTextColor : Color.BLACK,
-                        itemTextSelectedColor != -1 ? itemTextSelectedColor : Color.BLACK,
-                        itemTextBackgroundColor != -1 ? itemTextBackgroundColor : Color.WHITE);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
                 item.setChecked(j == 0);
                 item.setOnClickListener(new OnClickListener() {
                     @Override
@@ -417,9 +394,7 @@ public class LQRDropdownLayout extends FrameLayout {
         if (popupContent.getChildCount() > 1) {
             popupContent.removeViewAt(1);
         }
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.setMargins(Math.max(listMarginLeft, 0), Math.max(listMarginTop, 0), Math.max(listMarginRight, 0), 0);
-        popupContent.addView(listViews.get(layer), params);
+        popupContent.addView(listViews.get(layer), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         openLayer = layer;
         buttons.get(layer).setOpened(true);

@@ -13,7 +13,5 @@ public interface IWXRenderListener {
 
     void onRenderSuccess(WXSDKInstance instance, int width, int height);
 
-    void onRefreshSuccess(WXSDKInstance instance, int width, int height);
-
     void onException(WXSDKInstance instance, String errCode, String msg);
 }

@@ -24,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -148,8 +147,8 @@ public class WXSDKInstance {
      * What a page's script does to call a native module: finds the module class registered
      * under moduleName, the object this instance made for it (made on first call, with
      * mWXSDKInstance set), and its public {@link JSMethod} named methodName taking args.length
-     * arguments. A uiThread method runs on the main thread (directly when already there, else
-     * posted and waited for), any other on the calling thread. Returns the method's return value
+     * arguments, and runs it on the calling thread (a page calls from its main thread). Returns the
+     * method's return value
      * (null for void); an exception thrown by the method is thrown on.
      *
      * @throws IllegalArgumentException when no such module or method is registered
@@ -164,32 +163,7 @@ public class WXSDKInstance {
             throw new IllegalArgumentException("module " + moduleName + " has no @JSMethod " + methodName
                     + " taking " + args.length + " arguments");
         }
-        final WXModule module = moduleObject(moduleName, moduleClass);
-        if (!method.getAnnotation(JSMethod.class).uiThread() || Looper.myLooper() == Looper.getMainLooper()) {
-            return invoke(method, module, args);
-        }
-        final Object[] result = new Object[1];
-        final RuntimeException[] failure = new RuntimeException[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                result[0] = invoke(method, module, args);
-            } catch (RuntimeException e) {
-                failure[0] = e;
-            } finally {
-                done.countDown();
-            }
-        });
-        try {
-            done.await();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IllegalStateException("interrupted while waiting for " + moduleName + "." + methodName, e);
-        }
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        return result[0];
+        return invoke(method, findOrMakeModule(moduleName, moduleClass), args);
     }
 
     private static Method findJSMethod(Class<?> moduleClass, String name, int argumentCount) {
@@ -202,7 +176,7 @@ public class WXSDKInstance {
         return null;
     }
 
-    private WXModule moduleObject(String name, Class<? extends WXModule> moduleClass) {
+    private WXModule findOrMakeModule(String name, Class<? extends WXModule> moduleClass) {
         return modules.computeIfAbsent(name, key -> {
             try {
                 WXModule module = moduleClass.getDeclaredConstructor().newInstance();
@@ -228,24 +202,6 @@ public class WXSDKInstance {
             throw new IllegalStateException(cause);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    public void onActivityCreate() {
-        for (WXModule module : modules.values()) {
-            module.onActivityCreate();
-        }
-    }
-
-    public void onActivityResume() {
-        for (WXModule module : modules.values()) {
-            module.onActivityResume();
-        }
-    }
-
-    public void onActivityPause() {
-        for (WXModule module : modules.values()) {
-            module.onActivityPause();
         }
     }
 

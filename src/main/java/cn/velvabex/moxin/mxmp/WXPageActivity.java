@@ -82,10 +82,6 @@ public class WXPageActivity extends AppCompatActivity implements IWXRenderListen
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
-    }
-
-    @Override
     public void onException(WXSDKInstance instance, String errCode, String msg) {
         errorText.setText(msg);
         errorText.setVisibility(View.VISIBLE);
@@ -101,18 +97,6 @@ public class WXPageActivity extends AppCompatActivity implements IWXRenderListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
         finish();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        page.sdkInstance.onActivityResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        page.sdkInstance.onActivityPause();
     }
 
     @Override

@@ -60,12 +60,6 @@ public class LQRDropdownButton extends RelativeLayout {
 		titleView.setText(title);
 	}
 
-	public void setTextColors(int textColor, int selectedTextColor) {
-		this.textColor = textColor;
-		this.selectedTextColor = selectedTextColor;
-		setOpened(isSelected());
-	}
-
 	/**
 	 * Open: selected text colour and the arrow turned up; closed: text colour and the arrow down.
 	 */

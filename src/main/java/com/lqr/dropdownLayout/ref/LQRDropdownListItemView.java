@@ -38,13 +38,6 @@ public class LQRDropdownListItemView extends TextView {
 		setChecked(false);
 	}
 
-	public void setColors(int textColor, int selectedTextColor, int backgroundColor) {
-		this.textColor = textColor;
-		this.selectedTextColor = selectedTextColor;
-		this.backgroundColor = backgroundColor;
-		setChecked(isSelected());
-	}
-
 	/**
 	 * Checked marks the entry shown on the button.
 	 */

@@ -106,18 +106,6 @@ public class LQRDropdownListView extends ScrollView {
 		contentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 	}
 
-	/**
-	 * @param maxHeight pixels, or -1 for no cap
-	 */
-	public void setMaxHeight(int maxHeight) {
-		this.maxHeight = maxHeight;
-		requestLayout();
-	}
-
-	public void setItemHeight(int itemHeight) {
-		this.itemHeight = itemHeight;
-	}
-
 	public void addItem(LQRDropdownListItemView item) {
 		contentLayout.addView(item, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight));
 	}

@@ -14,15 +14,6 @@ import com.taobao.weex.WXSDKInstance;
 public class WXModule {
     public WXSDKInstance mWXSDKInstance;
 
-    public void onActivityCreate() {
-    }
-
-    public void onActivityResume() {
-    }
-
-    public void onActivityPause() {
-    }
-
     public void onActivityDestroy() {
     }
 

@@ -1,7 +1,6 @@
-// Stand-in for the Weex SDK's render strategy (the SDK is not served): accepted and passed along, both values render the same.
+// Stand-in for the Weex SDK's render strategy (the SDK is not served): accepted and passed along.
 package com.taobao.weex.common;
 
 public enum WXRenderStrategy {
-    APPEND_ASYNC,
-    APPEND_ONCE
+    APPEND_ASYNC
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Log lines of the engine and its instances. Each goes to android.util.Log and, when one is
- * set, to the {@link LogWatcher} with its level ("debug", "info", "warn", "error"), the message
+ * set, to the {@link LogWatcher} with its level ("warn", "error"), the message
  * and the tag as jsname.
  */
 public class WXLogUtils {
@@ -21,16 +21,6 @@ public class WXLogUtils {
     /** Replaces the watcher; null stops the forwarding. */
     public static void setLogWatcher(LogWatcher watcher) {
         logWatcher = watcher;
-    }
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-        tellWatcher("debug", tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, msg);
-        tellWatcher("info", tag, msg);
     }
 
     public static void warn(String tag, String msg) {

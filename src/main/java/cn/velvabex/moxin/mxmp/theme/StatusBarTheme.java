@@ -3,7 +3,6 @@ package cn.velvabex.moxin.mxmp.theme;
 import android.app.Activity;
 import android.os.Build;
 import android.view.View;
-import android.view.WindowManager;
 
 /**
  * Status bar colour and icon mode.
@@ -14,11 +13,7 @@ public class StatusBarTheme {
      * rgb is the colour without alpha, such as 0x2196F3; the bar is drawn opaque.
      */
     public static void setColor(Activity activity, int rgb) {
-        if (Build.VERSION.SDK_INT < 21) {
-            return;
-        }
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        activity.getWindow().setStatusBarColor(0xFF000000 | rgb);
+        StatusBarUtil.setColor(activity, 0xFF000000 | rgb, 0);
     }
 
     /**

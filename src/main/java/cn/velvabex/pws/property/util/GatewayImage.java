@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class GatewayImage {
     private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder()
-            .showImageOnLoading(R.drawable.img_placeholder)
-            .showImageForEmptyUri(R.drawable.img_placeholder)
-            .showImageOnFail(R.drawable.img_placeholder)
+            .showImageOnLoading(R.drawable.placeholder)
+            .showImageForEmptyUri(R.drawable.placeholder)
+            .showImageOnFail(R.drawable.placeholder)
             .cacheInMemory(true)
             .build();
 

@@ -11,10 +11,7 @@ import android.view.WindowManager;
  */
 public class NotchUtil {
 
-    Context context;
-
     public NotchUtil(Context context) {
-        this.context = context;
     }
 
     /**

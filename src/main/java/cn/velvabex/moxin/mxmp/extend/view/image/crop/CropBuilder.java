@@ -1,7 +1,6 @@
 package cn.velvabex.moxin.mxmp.extend.view.image.crop;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 
 import com.soundcloud.android.crop.Crop;
@@ -15,7 +14,6 @@ public class CropBuilder {
 
     private Uri input;
     private Uri output;
-    private boolean scaled;
 
     public CropBuilder(Uri input) {
         this.input = input;
@@ -27,17 +25,13 @@ public class CropBuilder {
     }
 
     /**
-     * Passed on as the extra "scale", the name the system crop action uses; android-crop itself
-     * reads no such option.
+     * android-crop reads no scale option: the crop is saved at the size chosen.
      */
     public CropBuilder setScaled(boolean scaled) {
-        this.scaled = scaled;
         return this;
     }
 
     public void start(Activity activity) {
-        Intent intent = Crop.of(input, output).getIntent(activity);
-        intent.putExtra("scale", scaled);
-        activity.startActivityForResult(intent, Crop.REQUEST_CROP);
+        activity.startActivityForResult(Crop.of(input, output).getIntent(activity), Crop.REQUEST_CROP);
     }
 }
