@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velvabex.pws.property.R;
-import cn.velvabex.pws.property.util.GatewayImage;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,7 +60,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        GatewayImage.show(photos.get(position), holder.photo);
+        ImageLoader.getInstance().displayImage(photos.get(position), holder.photo);
         holder.title.setText(titles.get(position));
         holder.basedOn.setText(basedOns.get(position));
         Long date = createDates.get(position);

@@ -24,9 +24,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     }
 
     private final Context context;
-    private List<String> titles;
-    private List<String> contents;
-    private List<Long> sendTimes;
+    private final List<String> titles;
+    private final List<String> contents;
+    private final List<Long> sendTimes;
     private OnItemClickListener onItemClickListener;
 
     public NewsAdapter(Context context, List<String> titles, List<String> contents, List<Long> sendTimes) {
@@ -40,10 +40,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /**
+     * 列表与构造时传入的是同一组，追加后刷新
+     */
     public void updateData(List<String> titles, List<String> contents, List<Long> sendTimes) {
-        this.titles = titles;
-        this.contents = contents;
-        this.sendTimes = sendTimes;
         notifyDataSetChanged();
     }
 

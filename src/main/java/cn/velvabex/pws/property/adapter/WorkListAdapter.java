@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velvabex.pws.property.R;
-import cn.velvabex.pws.property.util.GatewayImage;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -80,8 +81,12 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.name.setText(names.get(position));
-        GatewayImage.show(imgs.get(position), holder.img);
+        ImageLoader.getInstance().displayImage(imgs.get(position), holder.img);
         holder.delete.setVisibility(editing ? View.VISIBLE : View.GONE);
+        if (!editing) {
+            // 退出编辑时停止长按开始的抖动
+            holder.itemView.clearAnimation();
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,6 +30,8 @@ public class HomeUrlBean {
             private String basedOn;
             /** 毫秒 */
             private Long createDate;
+            /** 详情 selectNoticeById.json 才有 */
+            private String content;
 
             public Long getId() { return id; }
             public void setId(Long id) { this.id = id; }
@@ -41,6 +43,8 @@ public class HomeUrlBean {
             public void setBasedOn(String basedOn) { this.basedOn = basedOn; }
             public Long getCreateDate() { return createDate; }
             public void setCreateDate(Long createDate) { this.createDate = createDate; }
+            public String getContent() { return content; }
+            public void setContent(String content) { this.content = content; }
         }
     }
 }

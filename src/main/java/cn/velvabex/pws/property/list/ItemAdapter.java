@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.velvabex.pws.property.R;
-import cn.velvabex.pws.property.util.GatewayImage;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -72,18 +73,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof SectionHolder) {
             SectionHolder sectionHolder = (SectionHolder) holder;
             sectionHolder.title.setText(((Section) item).getTitle());
-            int index = sectionIndex(position);
-            String color = index < colors.size() ? colors.get(index) : null;
-            if (color != null && !color.isEmpty()) {
-                int value = Color.parseColor(color);
-                sectionHolder.title.setTextColor(value);
-                sectionHolder.bar.setBackgroundColor(value);
-            }
+            int value = Color.parseColor(colors.get(sectionIndex(position)));
+            sectionHolder.title.setTextColor(value);
+            sectionHolder.bar.setBackgroundColor(value);
         } else if (holder instanceof ItemHolder) {
             ItemHolder itemHolder = (ItemHolder) holder;
             InfoItem info = (InfoItem) item;
             itemHolder.name.setText(info.getName());
-            GatewayImage.show(info.getImg(), itemHolder.img);
+            ImageLoader.getInstance().displayImage(info.getImg(), itemHolder.img);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -48,7 +48,6 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         cache = ACache.getInstance(this);
-        createNotificationChannel();
         initPush();
         Fresco.initialize(this);
         WXSDKEngine.initialize(this);

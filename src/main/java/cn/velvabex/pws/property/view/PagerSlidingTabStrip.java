@@ -88,11 +88,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    currentPosition = PagerSlidingTabStrip.this.pager.getCurrentItem();
-                    currentPositionOffset = 0f;
-                    invalidate();
-                }
             }
         });
         notifyDataSetChanged();
@@ -200,9 +195,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setShouldExpand(boolean shouldExpand) {
         this.shouldExpand = shouldExpand;
-        if (pager != null) {
-            notifyDataSetChanged();
-        }
     }
 
     public void setAllCaps(boolean allCaps) {
