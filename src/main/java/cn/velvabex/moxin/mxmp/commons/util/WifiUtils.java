@@ -13,12 +13,12 @@ import java.util.Map;
 public class WifiUtils {
 
     /**
-     * Returns "" when nothing is found. API 26 and below, and 28, read WifiManager. API 27 reads
-     * the active network's extra info. Other levels return "".
+     * Returns "" when nothing is found. API 26 and below, and 28 and up, read WifiManager. API 27
+     * reads the active network's extra info.
      */
     public static String getWifiSsid(Context mContext) {
         String wifiSsid = "";
-        if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT == 28) {
+        if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT >= 28) {
             WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -44,12 +44,11 @@ public class WifiUtils {
     }
 
     /**
-     * Gives the trimmed, upper-cased BSSID, or "" on other API levels or when the active network
-     * on API 27 is not Wi-Fi.
+     * Gives the trimmed, upper-cased BSSID, or "" when the active network on API 27 is not Wi-Fi.
      */
     public static String getWifiBssid(Context mContext) {
         String wifiBssid = "";
-        if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT == 28) {
+        if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT >= 28) {
             WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();

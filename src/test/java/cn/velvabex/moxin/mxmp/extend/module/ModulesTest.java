@@ -12,6 +12,9 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -50,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** The registered modules, called on a page's instance as its script calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,9 +107,13 @@ public class ModulesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(22, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         assertEquals("获得权限成功，请刷新", ShadowToast.getTextOfLatestToast());
-        // Wi-Fi names are read only on API 26..28 (WifiUtils); the details come on any level.
-        assertEquals("", page.callModule("device", "wifi_ssid"));
-        assertEquals("", page.callModule("device", "wifi_mac"));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("Estate-WiFi");
+        shadowOf(wifi).setBSSID("a4:56:02:11:22:33");
+        shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        assertEquals("Estate-WiFi", page.callModule("device", "wifi_ssid"));
+        assertEquals("A4:56:02:11:22:33", page.callModule("device", "wifi_mac"));
         Map<?, ?> info = (Map<?, ?>) page.callModule("device", "wifi_info");
         assertTrue(info.containsKey("SSID") && info.containsKey("BSSID") && info.containsKey("MacAddress"));
 
