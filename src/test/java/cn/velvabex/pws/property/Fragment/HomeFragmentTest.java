@@ -74,8 +74,9 @@ public class HomeFragmentTest {
         assertEquals("102", AppContext.getInstance().getValue("xqid"));
         assertEquals("星河湾", estate.getText().toString());
         String token = AppContext.getInstance().getValue("token");
-        assertEquals(102, SignedIn.post("/gateway/pws/v1/selectUserBindProject.json", token)
-                .getJSONArray("result").getJSONObject(0).getIntValue("projectId"));
+        // the switch is sent beside the notices' reload: its reply may come after theirs
+        Wait.until(() -> SignedIn.post("/gateway/pws/v1/selectUserBindProject.json", token)
+                .getJSONArray("result").getJSONObject(0).getIntValue("projectId") == 102);
         list(main, R.id.listview);
         assertEquals("地下车库清洗", title(notices, 1));
         assertEquals("tel:057188001102", SignedIn.opens(main, main.findViewById(R.id.dianhua)).getDataString());

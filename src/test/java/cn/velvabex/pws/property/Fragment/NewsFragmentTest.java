@@ -87,6 +87,8 @@ public class NewsFragmentTest {
     public void aMessageOpenedMovesToReadAndAnEmptyListStaysEmpty() throws Exception {
         MainActivity main = newsTab(SignedIn.OWNER);
         RecyclerView unread = messages(main, TabFragment.class, 10);
+        // the read tab's first page is in before a message is opened (opening marks it read)
+        RecyclerView read = messages(main, TabFragment1.class, 3);
         unread.scrollToPosition(2);
         shadowOf(getMainLooper()).idle();
         Intent open = SignedIn.opens(main, unread.findViewHolderForAdapterPosition(2).itemView);
@@ -96,7 +98,6 @@ public class NewsFragmentTest {
         assertEquals("报修进度14", ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
         assertEquals("您好，第14条消息：请及时查看。", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
 
-        RecyclerView read = messages(main, TabFragment1.class, 3);
         SwipeRefreshLayout pull = (SwipeRefreshLayout) read.getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
