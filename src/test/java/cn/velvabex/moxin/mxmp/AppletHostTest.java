@@ -2,9 +2,11 @@ package cn.velvabex.moxin.mxmp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Message;
 
 import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
 import cn.velvabex.moxin.mxmp.event.AppEvent;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** AppletHost as the application starts it (AppContext calls init). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +109,15 @@ public class AppletHostTest {
         // two quick refreshes give one
         peers.get(0).send("refresh");
         peers.get(0).send("refresh");
-        Thread.sleep(200); // both reach the main looper's queue before it runs
-        Wait.until(() -> refreshes() == 1);
-        Thread.sleep(400);
+        long end = System.currentTimeMillis() + 15_000;
+        while (queuedRefreshes() < 2) { // both reach the main looper's queue before it runs
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
         shadowOf(getMainLooper()).idle();
         assertEquals(1, refreshes());
-        // a later one gives one more
+        // a later one, past the 300 ms that the throttle counts on the wall clock, gives one more
+        Thread.sleep(400);
         peers.get(0).send("refresh");
         Wait.until(() -> refreshes() == 2);
 
@@ -126,6 +132,19 @@ public class AppletHostTest {
                 peers.add(webSocket);
             }
         };
+    }
+
+    private int queuedRefreshes() {
+        int n = 0;
+        synchronized (getMainLooper().getQueue()) {
+            Message m = ReflectionHelpers.getField(getMainLooper().getQueue(), "mMessages");
+            for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.what == 275) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     private int refreshes() {
