@@ -65,6 +65,8 @@ public class ACache {
      * must already be at its start for getAsString to apply it.
      */
     public void put(String key, String value) {
+        // The old file's bytes and count leave the totals before the new file is counted.
+        remove(key);
         File file = mCache.fileFor(key);
         BufferedWriter out = null;
         try {
@@ -72,6 +74,7 @@ public class ACache {
             out.write(value);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             if (out != null) {
                 try {
@@ -79,11 +82,12 @@ public class ACache {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
-            // This runs in finally, so the file is counted against the size and count limits even
-            // if writing threw.
-            mCache.recordFile(file);
+            // A write that threw leaves no file, so nothing is counted and the key reads as null.
+            if (file.exists())
+                mCache.recordFile(file);
         }
     }
 
@@ -149,8 +153,7 @@ public class ACache {
             String[] components = parseHeader(data);
             if (components != null && components.length == 2) {
                 String createdOnString = components[0];
-                // Leading zeros are stripped before parsing. Non-digit characters in either field
-                // make Long.valueOf throw NumberFormatException.
+                // Leading zeros are stripped before parsing; a valid header holds digits only.
                 while (createdOnString.startsWith("0")) {
                     createdOnString = createdOnString.substring(1, createdOnString.length());
                 }
@@ -173,9 +176,10 @@ public class ACache {
         }
 
         private static boolean hasValidHeader(byte[] data) {
-            // Valid means more than 15 bytes, '-' at index 13 and the first space after index 14,
-            // so the lifetime has at least one character.
-            return data != null && data.length > 15 && data[13] == '-' && indexOf(data, ' ') > 14;
+            // Valid means more than 15 bytes, 13 digits, '-' at index 13 and digits up to the first
+            // space after index 14, so the lifetime has at least one digit.
+            return data != null && data.length > 15 && data[13] == '-' && indexOf(data, ' ') > 14
+                    && new String(data, 0, indexOf(data, ' ')).matches("\\d{13}-\\d+");
         }
 
         private static String[] parseHeader(byte[] data) {
@@ -230,8 +234,8 @@ public class ACache {
         }
 
         /**
-         * Existing files are counted on a background thread, so the totals start at zero until
-         * this scan sets them.
+         * Existing files are counted on a background thread and added to the totals; a file that
+         * a put already counted is skipped.
          */
         private void scanExistingFiles() {
             new Thread(new Runnable() {
@@ -242,12 +246,16 @@ public class ACache {
                         int totalSize = 0;
                         int totalCount = 0;
                         for (File f : files) {
+                            synchronized (fileTimes) {
+                                if (fileTimes.containsKey(f))
+                                    continue;
+                                fileTimes.put(f, f.lastModified());
+                            }
                             totalSize += sizeOf(f);
                             totalCount++;
-                            fileTimes.put(f, f.lastModified());
                         }
-                        DiskStore.this.totalSize.set(totalSize);
-                        DiskStore.this.fileCount.set(totalCount);
+                        DiskStore.this.totalSize.addAndGet(totalSize);
+                        DiskStore.this.fileCount.addAndGet(totalCount);
                     }
                 }
             }).start();
@@ -266,10 +274,12 @@ public class ACache {
             long fileSize = sizeOf(f);
             long currentSize = totalSize.get();
             // The new file's own bytes count against maxSize. With 50,000,000 max, 49,990,000 used
-            // and a 20,000-byte file, old files go until at least 10,000 bytes are freed.
-            while (currentSize + fileSize > maxSize) {
+            // and a 20,000-byte file, old files go until at least 10,000 bytes are freed. A file
+            // larger than maxSize is kept alone once every other file is gone.
+            while (currentSize + fileSize > maxSize && !fileTimes.isEmpty()) {
                 long size = evictOldest();
                 currentSize = totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
             }
             totalSize.addAndGet(fileSize);
             Long now = System.currentTimeMillis();
@@ -282,14 +292,22 @@ public class ACache {
         private File touchFile(String key) {
             File f = fileFor(key);
             Long currentTime = System.currentTimeMillis();
-            f.setLastModified(currentTime);
-            fileTimes.put(f, currentTime);
+            // Only a file that exists is tracked.
+            if (f.setLastModified(currentTime))
+                fileTimes.put(f, currentTime);
             return f;
         }
 
         private boolean delete2(String key) {
-            File file = touchFile(key);
-            return file.delete();
+            File file = fileFor(key);
+            long size = sizeOf(file);
+            if (!file.delete())
+                return false;
+            if (fileTimes.remove(file) != null) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            return true;
         }
 
         private File fileFor(String key) {
@@ -300,6 +318,7 @@ public class ACache {
         private void clear() {
             fileTimes.clear();
             totalSize.set(0);
+            fileCount.set(0);
             File[] files = cacheDir.listFiles();
             if (files != null) {
                 for (File f : files) {
