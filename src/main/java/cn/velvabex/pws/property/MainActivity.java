@@ -145,7 +145,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     fragmentManager = getSupportFragmentManager();
                     fragmentTransaction = fragmentManager.beginTransaction();
                     hideAllFragments(fragmentTransaction);
-                    fragmentTransaction.commit();
                     resetIconStates();
                     resetTextColors();
                     setTabSelected(2);
@@ -156,6 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         fragmentTransaction.show(newsFragment);
                     }
+                    fragmentTransaction.commit();
                 } else {
                     String s = activity.replace("notice_", "");
                     Intent intent = new Intent(MainActivity.this, Home_list_activity.class);
@@ -392,6 +392,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         newsIcon.setSelected(false);
         servicesIcon.setSelected(false);
         meIcon.setSelected(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(MainActivity.this);
+        super.onDestroy();
     }
 
     Handler exitHandler = new Handler() {

@@ -69,7 +69,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 /**
                  * 注册用户信息提交接口
                  */
-                if (TextUtils.isEmpty(passwordEe.getText())) {
+                if (TextUtils.isEmpty(phoneEe.getText())) {
+                    Toast.makeText(RegisterActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(passwordEe.getText())) {
                     Toast.makeText(RegisterActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(codeEe.getText())) {
                     Toast.makeText(RegisterActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
@@ -96,14 +98,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         public void onResponse(String s, int i) {
                             Register_Bean fit = JsonUtil.fromJson(s, Register_Bean.class);
                             if (fit != null) {
-                                if (fit.getResultCode().equals("1")) {
+                                if ("1".equals(fit.getResultCode())) {
                                     if (fit.getResult().getCode() == 200) {
                                         if (fit.getResult().getMsg() != null) {
                                             ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
-                                            autoLogin(phoneEe.getText().toString(),passwordEe.getText().toString());
                                         } else {
-                                            ToastUtil.show(RegisterActivity.this, "注册失败");
+                                            ToastUtil.show(RegisterActivity.this, "注册成功");
                                         }
+                                        autoLogin(phoneEe.getText().toString(),passwordEe.getText().toString());
                                     } else {
                                         ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
                                     }
@@ -147,7 +149,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 public void onResponse(String s, int i) {
                     LoginBean fit = JsonUtil.fromJson(s, LoginBean.class);
                     if (fit != null) {
-                        if (fit.getResultCode().equals("1")) {
+                        if ("1".equals(fit.getResultCode())) {
                             if (fit.getResult().getCode() == 200) {
                                 AppContext.getInstance().saveValue("token", fit.getResult().getData().getToken());
                                 AppContext.getInstance().saveValue("id", fit.getResult().getData().getId() + "");
@@ -202,7 +204,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     public void onResponse(String s, int i) {
                         VerificationCodeBean fit = JsonUtil.fromJson(s, VerificationCodeBean.class);
                         if (fit != null) {
-                            if (fit.getResultCode().equals("1")) {
+                            if ("1".equals(fit.getResultCode())) {
                                 if (fit.getResult().getCode() == 200) {
                                     ToastUtil.show(RegisterActivity.this, "发送成功！稍等！");
                                 } else {

@@ -111,6 +111,10 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
 
 
     private  void pushHandle(){
+        // A screen that was left stops waiting: nothing is rescheduled and no login is sent.
+        if (isDestroyed()) {
+            return;
+        }
         if (AppContext.getInstance().getValue("XG_token") == null || AppContext.getInstance().getValue("XG_token").equals("")) {
             new Handler().postDelayed(new Runnable() {
                 //如果未获取到推送token，那么每隔一秒循环执行直到获取到token
@@ -212,7 +216,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                     public void onResponse(String s, int i) {
                         LoginBean loginBean= JsonUtil.fromJson(s,LoginBean.class);
                         if (loginBean != null) {
-                            if (loginBean.getResultCode().equals("1")) {
+                            if ("1".equals(loginBean.getResultCode())) {
                                 if (loginBean.getResult().getCode() == 200) {
                                     Long  id = loginBean.getResult().getData().getId();
                                     PreferenceUtils.putStringPref(loginActivity.this,"userName", zh.getText().toString());

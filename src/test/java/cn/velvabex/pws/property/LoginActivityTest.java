@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,28 @@ public class LoginActivityTest {
         assertEquals("1", AppContext.getInstance().getValue("companyId"));
         assertEquals("1", AppContext.getInstance().getValue("owner"));
         assertEquals("0", AppContext.getInstance().getValue("employee"));
+    }
+
+    @Test
+    public void leavingTheScreenWhileWaitingForThePushTokenSendsNoLogin() {
+        Wait.until(() -> AppContext.getInstance().getValue("XG_token") != null);
+        String pushToken = AppContext.getInstance().getValue("XG_token");
+        AppContext.getInstance().remove("XG_token");
+        ActivityController<loginActivity> screen = Robolectric.buildActivity(loginActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.zhanghao)).setText("13800000002");
+        ((EditText) screen.get().findViewById(R.id.mima_edittext)).setText("123456");
+        screen.get().findViewById(R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.pause().stop().destroy();
+
+        AppContext.getInstance().saveValue("XG_token", pushToken);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Gateway.awaitReplies();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+        assertEquals("", AppContext.getInstance().getValue("token"));
     }
 
     @Test

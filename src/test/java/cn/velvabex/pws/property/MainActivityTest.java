@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -80,9 +81,12 @@ public class MainActivityTest {
     public void aBadTokenOrALogoutEventGoesBackToLogin() {
         SignedIn.as(SignedIn.OWNER);
         AppContext.getInstance().saveValue("token", "expired");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> expired = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = expired.get();
         Wait.until(main::isFinishing);
         assertEquals(loginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        expired.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(main));
 
         SignedIn.as(SignedIn.OWNER);
         main = SignedIn.main();

@@ -69,8 +69,14 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void shortPhoneEmptyPasswordAndCodeAreRefused() {
+    public void emptyOrShortPhoneEmptyPasswordAndCodeAreRefused() {
         RegisterActivity register = openRegister();
+        type(register, R.id.mima_edittext, "pass03");
+        type(register, R.id.yanzhengma_edittext, "123456");
+        register.findViewById(R.id.xiayibu).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.mima_edittext, "");
+        type(register, R.id.yanzhengma_edittext, "");
         type(register, R.id.zhanghao, "1380000");
         register.findViewById(R.id.yanzhengma).performClick();
         assertEquals("输入正确的手机号", ShadowToast.getTextOfLatestToast());

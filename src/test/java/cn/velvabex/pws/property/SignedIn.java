@@ -3,6 +3,7 @@ package cn.velvabex.pws.property;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -24,6 +26,7 @@ import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +67,17 @@ public final class SignedIn {
 
     /** Starts MainActivity and waits for the user's profile and the Home tab's notices. */
     public static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return screen().get();
+    }
+
+    /** As {@link #main()}, with the controller that drives the screen's life. */
+    public static ActivityController<MainActivity> screen() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         Wait.until(() -> AppContext.getInstance().getValue("id") != null
                 && ((RecyclerView) main.findViewById(R.id.listview)).getAdapter() != null
                 && ((RecyclerView) main.findViewById(R.id.re)).getAdapter() != null);
-        return main;
+        return screen;
     }
 
     /** Clicks the view and returns the activity it starts. */
@@ -76,6 +85,17 @@ public final class SignedIn {
         view.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Pulls a SwipeRefreshLayout to refresh, as the swipe gesture calls its listener. */
+    public static void pull(View refreshLayout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity's list, laid out in full so each item has its view. */

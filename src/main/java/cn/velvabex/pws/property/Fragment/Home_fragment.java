@@ -145,7 +145,7 @@ public class Home_fragment extends Fragment  {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-                                Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                                Toast.makeText(view.getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -156,7 +156,7 @@ public class Home_fragment extends Fragment  {
 
                         });
 
-                adapter.clearData();
+                if (adapter != null) adapter.clearData();
                 loadNotices("1", listview);
 
 
@@ -209,13 +209,14 @@ public class Home_fragment extends Fragment  {
 
         ImgBean jsonBean = JsonUtil.fromJson(AppContext.getInstance().getValue("img"), ImgBean.class);
         List<ImgBean.Result> resultList = jsonBean.getResult();
+        bannerUrls.clear();
         for (int i =0;i<resultList.size();i++){
             bannerUrls.add(resultList.get(i).getPath());
         }
 
         mDemoSlider = (SliderLayout)view.findViewById(R.id.slider);
 
-        HashMap<String,String> file_maps = new HashMap<String, String>();
+        HashMap<String,String> file_maps = new LinkedHashMap<String, String>();
         for(int i=0;i<bannerUrls.size();i++){
             file_maps.put("pws"+i,bannerUrls.get(i));
         }
@@ -251,14 +252,14 @@ public class Home_fragment extends Fragment  {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         ImgBean jsonBean = JsonUtil.fromJson(response, ImgBean.class);
                         if (jsonBean != null) {
-                            if (jsonBean.getResultCode().equals("1")) {
+                            if ("1".equals(jsonBean.getResultCode())) {
 
                                 if ( AppContext.getInstance().getValue("img")==null) {
                                     AppContext.getInstance().saveValue("img", response);
@@ -291,17 +292,18 @@ public class Home_fragment extends Fragment  {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(view.getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             QueryMessage jsonBean = JsonUtil.fromJson(response,QueryMessage.class);
                             if (jsonBean != null) {
-                                if (jsonBean.getResultCode().equals("1")) {
+                                if ("1".equals(jsonBean.getResultCode())) {
                                     List<QueryMessage.Result> projectNames = jsonBean.getResult();
                                     List<Map<String,String>> mSpinnerItems = new ArrayList<>();
                                     projectIds = new ArrayList<>();
+                                    projectphones.clear();
 
                                     Map<String,String> temp = new LinkedHashMap<>();
                                     for (int i =0;i<projectNames.size();i++){
@@ -370,9 +372,9 @@ public class Home_fragment extends Fragment  {
             @Override
             public void onRefresh() {
                if (AppContext.getInstance().getValue("xqid")!=null) {
-                   adapter.clearData();
+                   if (adapter != null) adapter.clearData();
                    loadNotices("1",recyclerView);
-                   workListAdapter.clearData();
+                   if (workListAdapter != null) workListAdapter.clearData();
                }
 
                 loadModules(Home_fragment.this.recyclerView);
@@ -410,7 +412,7 @@ public class Home_fragment extends Fragment  {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -418,11 +420,16 @@ public class Home_fragment extends Fragment  {
                     public void onResponse(String response, int id) {
                         HomeUrlBean jsonBean = JsonUtil.fromJson(response, HomeUrlBean.class);
                         if (jsonBean != null) {
-                            if (jsonBean.getResultCode().equals("1")) {
+                            if ("1".equals(jsonBean.getResultCode())) {
                                 HomeUrlBean.Result result = jsonBean.getResult();
                                 List<HomeUrlBean.Result.list> lists = result.getList();
 
 
+                                photos.clear();
+                                title1s.clear();
+                                type1Ss.clear();
+                                createDates.clear();
+                                ids.clear();
                                 int num = 0;
                                 for (int i = 0; i < lists.size(); i++) {
                                     photos.add(lists.get(i).getPhoto());
@@ -495,7 +502,7 @@ public class Home_fragment extends Fragment  {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(view.getContext(),"网络请求失败",Toast.LENGTH_SHORT).show();
 
                     }
 

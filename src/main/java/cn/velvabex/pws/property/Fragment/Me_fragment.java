@@ -72,6 +72,12 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        UserCache.getInstance().removeCallback(this);
+        super.onDestroyView();
+    }
+
     private void updateIdentity() {
         String owner = AppContext.getInstance().getValue("owner");
 
@@ -96,7 +102,7 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rootView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

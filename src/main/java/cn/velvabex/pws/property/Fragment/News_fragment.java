@@ -43,6 +43,7 @@ public class News_fragment extends Fragment {
      */
     private void initPages() {
 
+        fragments.clear();
         unreadFragment = new TabFragment();
         //传一个默认值过去
         Bundle bundle1 = new Bundle();
@@ -57,7 +58,7 @@ public class News_fragment extends Fragment {
         readFragment.setArguments(bundle2);
         fragments.add(readFragment);
 
-        adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(),titles, fragments);
+        adapter = new TabPagerAdapter(getChildFragmentManager(),titles, fragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
         initTabStrip();

@@ -105,7 +105,7 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rootView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -118,6 +118,7 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
                                 ServiceBean.Result result = mBean.getResult();
                                 if (result.getCode() == 200) {
                                 List<Section> sections = new ArrayList<>();
+                                colors.clear();
                                 for (ServiceBean.Result.Data data : mBean.getResult().getData()) {
                                     Section section = new Section();
                                     List<InfoItem> infoItems = new ArrayList<>();
@@ -129,6 +130,7 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
                                     colors.add(data.getColor());
                                     sections.add(section);
                                 }
+                                items.clear();
                                 items.addAll(flattenGroups(sections));
                                 adapter.notifyDataSetChanged();
                                 } else {

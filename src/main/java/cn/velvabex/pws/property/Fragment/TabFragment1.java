@@ -88,7 +88,7 @@ public class TabFragment1 extends Fragment {
                 page = 1;
                 isFirstLoad = true;
                 recyclerView.removeAllViews();
-                adapter.clearData();
+                if (adapter != null) adapter.clearData();
                 ids.clear();
                 loadPage(recycler, "1", "10");
                 refreshLayout.postDelayed(new Runnable() {
@@ -109,10 +109,12 @@ public class TabFragment1 extends Fragment {
                 loadMoreAdapter.setLoadState(1);
                 if (titles.size() < total) {
 
-                    Timer timer = new Timer();
+                    final Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            // One run only: the timer's thread ends with it.
+                            timer.cancel();
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -146,14 +148,14 @@ public class TabFragment1 extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rootView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
                         newsBean msg = JsonUtil.fromJson(s, newsBean.class);
                         if (msg != null) {
-                            if (msg.getResultCode().equals("1")) {
+                            if ("1".equals(msg.getResultCode())) {
                                 totalPages = msg.getResult().getTotalPage();
                                 pageSize = msg.getResult().getPageSize();
                                 currPage = msg.getResult().getCurrPage();
@@ -180,14 +182,17 @@ public class TabFragment1 extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(rootView.getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String s, int i) {
                 newsBean msg = JsonUtil.fromJson(s, newsBean.class);
                 if (msg != null) {
-                    if (msg.getResultCode().equals("1")) {
+                    if ("1".equals(msg.getResultCode())) {
+                        // A pull to refresh may come before initData's reply, so each page keeps the totals.
+                        totalPages = msg.getResult().getTotalPage();
+                        total = msg.getResult().getTotal();
 
                         List<newsBean.Result.list> messageBeans = msg.getResult().getList();
                         int count = 0;

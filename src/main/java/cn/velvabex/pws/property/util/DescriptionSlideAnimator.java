@@ -15,7 +15,7 @@ public class DescriptionSlideAnimator extends com.daimajia.slider.library.Animat
         // Only views containing a description_layout are changed; other views are left untouched.
         if (layout != null) {
             float gap = ViewHelper.getY(layout);
-            view.findViewById(R.id.description_layout).setVisibility(View.GONE);
+            view.findViewById(R.id.description_layout).setVisibility(View.VISIBLE);
 
             ObjectAnimator.
                     ofFloat(layout, "y", layout.getHeight() + gap, gap).setDuration(500L).start();

@@ -22,6 +22,10 @@ public class UserCache {
         callbacks.add(callback);
     }
 
+    public void removeCallback(AccountSecurityActivity.ResultCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void updateProfile(String headimgurl, String name) {
         for (AccountSecurityActivity.ResultCallback callback : callbacks) {
             callback.updateProfile(headimgurl, name);

@@ -17,10 +17,13 @@ import cn.velvabex.pws.property.Activity.More_Activity;
 import cn.velvabex.pws.property.MainActivity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.SignedIn;
+import cn.velvabex.pws.property.testing.Gateway;
 import cn.velvabex.pws.property.testing.Wait;
 import cn.velvabex.pws.property.util.AppContext;
+import cn.velvabex.pws.property.util.DescriptionSlideAnimator;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,7 @@ import static cn.velvabex.pws.property.SignedIn.item;
 import static cn.velvabex.pws.property.SignedIn.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +152,42 @@ public class HomeFragmentTest {
         item(grid, 0).performClick(); // leaves the editing state
         list(main, R.id.re);
         assertEquals("http://203.0.113.10:7766/js/view/notice/index.js", SignedIn.opens(main, item(grid, 0)).getDataString());
+    }
+
+    @Test
+    public void aPullAndAnEstateSwitchAfterTheNoticesFailedLoadThemLater() {
+        SignedIn.as(SignedIn.OWNER);
+        // the Home tab's first calls go out as the screen starts; the notices, asked for once the
+        // estates are in, fail
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).create().start();
+        MainActivity main = screen.get();
+        Gateway.reachable(false);
+        screen.postCreate(null).resume().visible();
+        Wait.until(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView notices = main.findViewById(R.id.listview);
+        assertNull(notices.getAdapter());
+
+        SignedIn.pull(main.findViewById(R.id.swipe_refresh_layout));
+        TextView estate = main.findViewById(R.id.dl).findViewById(R.id.title);
+        ((View) estate.getParent()).performClick();
+        shadowOf(getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((LinearLayout) popup.getContentView().findViewById(R.id.content)).getChildAt(1).performClick();
+        assertEquals("102", AppContext.getInstance().getValue("xqid"));
+
+        Gateway.reachable(true);
+        SignedIn.pull(main.findViewById(R.id.swipe_refresh_layout));
+        Wait.until(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 2);
+        assertEquals("地下车库清洗", title(list(main, R.id.listview), 1));
+    }
+
+    @Test
+    public void aSlideDescriptionAppearsWithItsSlide() {
+        View slide = new TextSliderView(RuntimeEnvironment.getApplication()).description("公告").getView();
+        View description = slide.findViewById(R.id.description_layout);
+        description.setVisibility(View.INVISIBLE);
+        new DescriptionSlideAnimator().onNextItemAppear(slide);
+        assertEquals(View.VISIBLE, description.getVisibility());
     }
 
     @Test

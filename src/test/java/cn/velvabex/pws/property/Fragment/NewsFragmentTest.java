@@ -3,7 +3,6 @@ package cn.velvabex.pws.property.Fragment;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +12,10 @@ import cn.velvabex.pws.property.Activity.News_list_activity;
 import cn.velvabex.pws.property.MainActivity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.SignedIn;
+import cn.velvabex.pws.property.testing.Gateway;
 import cn.velvabex.pws.property.testing.Wait;
 
-import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +29,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    /** The message list of the unread (TabFragment) or read (TabFragment1) tab, once its first page is in. */
+    /** The unread (TabFragment) or read (TabFragment1) tab: a page of the News tab's own pager. */
+    private static Fragment page(MainActivity main, Class<? extends Fragment> tab) {
+        for (Fragment news : main.getSupportFragmentManager().getFragments()) {
+            if (!(news instanceof News_fragment)) continue;
+            for (Fragment f : news.getChildFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The message list of the unread or read tab, once it holds the count of messages. */
     private static RecyclerView messages(MainActivity main, Class<? extends Fragment> tab, int count) {
         Wait.until(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (tab.isInstance(f) && f.getView() != null) {
-                    RecyclerView list = f.getView().findViewById(R.id.news_list1);
-                    return list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1;
-                }
-            }
-            return false;
+            Fragment f = page(main, tab);
+            if (f == null) return false;
+            RecyclerView list = f.getView().findViewById(R.id.news_list1);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1;
         });
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.news_list1);
-        }
-        throw new AssertionError();
+        return page(main, tab).getView().findViewById(R.id.news_list1);
     }
+
+    private static void pull(RecyclerView list) {
+        SignedIn.pull((View) list.getParent());
+    }
+
 
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
@@ -76,11 +86,37 @@ public class NewsFragmentTest {
         assertEquals(0xFF558CFE, ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         assertEquals(0xFF666666, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
 
+        // the Home tab's banner slider has its timer before the list loads more
+        Gateway.awaitReplies();
+        shadowOf(getMainLooper()).idle();
+        Set<Thread> timersBefore = Wait.timerThreads();
         unread.smoothScrollToPosition(10);
         messages(main, TabFragment.class, 13);
         Wait.until(() -> "没有更多了".equals(text(unread, 13, R.id.load_more_text)));
         assertEquals("账单提醒5", text(unread, 11, R.id.title));
         assertEquals(5L, SignedIn.opens(main, unread.findViewHolderForAdapterPosition(11).itemView).getLongExtra("id", 0));
+        // the load-more delay's timer ends with its one run
+        Wait.until(() -> timersBefore.containsAll(Wait.timerThreads()));
+    }
+
+    @Test
+    public void aPullBeforeTheFirstReplyWaitsForTheNextPage() {
+        SignedIn.as(SignedIn.OWNER);
+        MainActivity main = SignedIn.main();
+        Gateway.reachable(false);
+        main.findViewById(R.id.news).performClick();
+        Wait.until(() -> page(main, TabFragment.class) != null && page(main, TabFragment1.class) != null);
+        RecyclerView unread = page(main, TabFragment.class).getView().findViewById(R.id.news_list1);
+        RecyclerView read = page(main, TabFragment1.class).getView().findViewById(R.id.news_list1);
+        pull(unread);
+        pull(read);
+        Gateway.reachable(true);
+        pull(unread);
+        pull(read);
+        messages(main, TabFragment.class, 10);
+        messages(main, TabFragment1.class, 3);
+        unread.smoothScrollToPosition(10);
+        messages(main, TabFragment.class, 13);
     }
 
     @Test
@@ -98,10 +134,7 @@ public class NewsFragmentTest {
         assertEquals("报修进度14", ((TextView) detail.findViewById(R.id.message_title)).getText().toString());
         assertEquals("您好，第14条消息：请及时查看。", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
 
-        SwipeRefreshLayout pull = (SwipeRefreshLayout) read.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        pull(read);
         messages(main, TabFragment1.class, 4);
         assertEquals("报修进度14", text(read, 0, R.id.title));
 

@@ -11,8 +11,10 @@ import cn.velvabex.pws.property.Activity.Me_activity_sub.MyHouseActivity;
 import cn.velvabex.pws.property.MainActivity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.SignedIn;
+import cn.velvabex.pws.property.testing.Gateway;
 import cn.velvabex.pws.property.testing.Wait;
 import cn.velvabex.pws.property.util.AppContext;
+import cn.velvabex.pws.property.util.UserCache;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static cn.velvabex.pws.property.SignedIn.item;
@@ -90,6 +94,26 @@ public class ServicesMeFragmentTest {
         assertEquals("张经理", ((TextView) account.findViewById(R.id.account_name)).getText().toString());
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.account_phone)).getText().toString());
         assertTrue(avatar(account, R.id.account_avatar).contains("/images/head_staff.png"));
+    }
+
+    @Test
+    public void failedRepliesAndProfileUpdatesAfterTheScreenClosedReachNoTab() {
+        SignedIn.as(SignedIn.STAFF);
+        ActivityController<MainActivity> screen = SignedIn.screen();
+        MainActivity main = screen.get();
+        Gateway.reachable(false);
+        int toasts = ShadowToast.shownToastCount();
+        main.findViewById(R.id.me).performClick();
+        main.findViewById(R.id.services).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TextView name = main.findViewById(R.id.realName);
+        screen.pause().stop().destroy();
+
+        // the Me and Services tabs' calls fail once both tabs are gone
+        Wait.until(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        UserCache.getInstance().updateProfile("http://203.0.113.20:8888/images/head_staff.png", "新名字");
+        assertEquals("张经理", name.getText().toString());
     }
 
     @Test

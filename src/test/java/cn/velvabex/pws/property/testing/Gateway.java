@@ -1,7 +1,13 @@
 package cn.velvabex.pws.property.testing;
 
+import com.zhy.http.okhttp.request.RequestCall;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The stand-in gateway server (stubs/server) for tests. Robolectric loads test classes in its sandbox
@@ -28,6 +34,49 @@ public final class Gateway {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /**
+     * Once the app's calls in flight are answered, points the proxy setting at a closed port (the app's
+     * next calls fail) or back at the stand-in (the next {@link #start()} does that too); the app's
+     * pooled connections are dropped either way.
+     */
+    public static void reachable(boolean up) {
+        awaitReplies();
+        if (up) {
+            start();
+        } else {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        appClient().connectionPool().evictAll();
+    }
+
+    /** Waits, without running the main looper, until the app has no call in flight: their replies are queued on it. */
+    public static void awaitReplies() {
+        long end = System.currentTimeMillis() + 15_000;
+        while (appClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("calls still in flight after 15 s");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static OkHttpClient appClient() {
+        try {
+            Field client = RequestCall.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Seeds the server's store afresh from stubs/server/data.json. */

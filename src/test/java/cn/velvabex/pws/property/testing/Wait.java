@@ -4,7 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Waits for background work (HTTP through the gateway stand-in) while running the paused main looper. */
 public final class Wait {
@@ -12,6 +14,12 @@ public final class Wait {
     private static final long TIMEOUT_MS = 15_000;
 
     private Wait() {
+    }
+
+    /** The java.util.Timer threads alive now. */
+    public static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     /** Idles the main looper in 100 ms steps of its clock until the condition holds; fails after ~15 s. */
