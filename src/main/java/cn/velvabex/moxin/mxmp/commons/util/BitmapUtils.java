@@ -19,6 +19,10 @@ public class BitmapUtils {
 		}
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		// The width is read first, so the image is decoded at about 200 px wide.
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(filePath, options);
+		options.inJustDecodeBounds = false;
 		options.inSampleSize = options.outWidth / 200;
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
 		return bitmap;

@@ -33,7 +33,7 @@ public class WifiUtils {
             ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 if (networkInfo.getExtraInfo() != null) {
                     wifiSsid = networkInfo.getExtraInfo().replace("\"", "");
                 }
@@ -44,7 +44,8 @@ public class WifiUtils {
     }
 
     /**
-     * Gives the trimmed, upper-cased BSSID, or "" when the active network on API 27 is not Wi-Fi.
+     * Gives the trimmed, upper-cased BSSID, or "" when there is none or the active network on API
+     * 27 is not Wi-Fi.
      */
     public static String getWifiBssid(Context mContext) {
         String wifiBssid = "";
@@ -52,15 +53,17 @@ public class WifiUtils {
             WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
+            if (wifiInfo.getBSSID() != null)
+                wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
         } else if (android.os.Build.VERSION.SDK_INT == 27) {
             //API 27
             ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
-            if (manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
+            if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
+                if (wifiInfo.getBSSID() != null)
+                    wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
             }
         }
 
@@ -89,7 +92,7 @@ public class WifiUtils {
         } else if (android.os.Build.VERSION.SDK_INT == 27) {
             ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
-            if (manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
+            if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
                 WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 wifiInfo = wifiManager.getConnectionInfo();
             }

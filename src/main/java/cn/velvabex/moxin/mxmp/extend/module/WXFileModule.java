@@ -40,6 +40,10 @@ public class WXFileModule extends WXModule {
             callback.invoke(data);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // The caller still gets an answer: no path unzipped.
+            Map data = new HashMap();
+            data.put("path", new ArrayList());
+            callback.invoke(data);
         }
     }
 
@@ -48,6 +52,8 @@ public class WXFileModule extends WXModule {
         src = src.replace("sdcard:", "");
         File file = new File(src);
         File[] fileArray = file.listFiles();
+        // A missing path or a file lists as empty.
+        if (fileArray == null) fileArray = new File[0];
         JSONArray jsonArray = new JSONArray();
         for (File eachfile : fileArray) {
             Map data = new HashMap();

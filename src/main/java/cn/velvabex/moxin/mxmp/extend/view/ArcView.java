@@ -33,9 +33,9 @@ public class ArcView extends View{
         Paint paint=new Paint();
         // The color is parsed on every draw, so setColor must be called before the first draw.
         paint.setColor(Color.parseColor(color));
-        // The layout width is used for both sides, so the wedge sits in a square at the top-left
+        // The view's width is used for both sides, so the wedge sits in a square at the top-left
         // corner.
-        int width= getLayoutParams().width;
+        int width= getWidth();
         RectF rectF=new RectF(0,0,width,width);
         canvas.drawArc(rectF,startAngle,sweepAngle,true,paint);
     }

@@ -108,8 +108,9 @@ public class BounceScrollView extends ScrollView{
 			// 手指抬起事件
 			if (hasOffset()) {
 				resetPosition();
-				hasMoved = false;
 			}
+			// Every release ends the drag, so the next drag's first move starts afresh.
+			hasMoved = false;
 			resetTouchState();
 		}
 	}

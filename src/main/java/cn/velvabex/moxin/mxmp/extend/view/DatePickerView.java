@@ -161,7 +161,6 @@ public class DatePickerView extends View {
     }
 
     private void initPaints(){
-        timer=new Timer();
         items=new ArrayList<>();
 
         centerPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -173,7 +172,7 @@ public class DatePickerView extends View {
         otherPaint=new Paint(Paint.ANTI_ALIAS_FLAG);
         otherPaint.setStyle(Paint.Style.FILL);
         otherPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setTypeface(Typeface.SANS_SERIF);
+        otherPaint.setTypeface(Typeface.SANS_SERIF);
         otherPaint.setColor(ContextCompat.getColor(context, AppResourceIds.Colors.pickerUnselectedText));
     }
 
@@ -181,8 +180,9 @@ public class DatePickerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Nothing is drawn before the first measure, because all sizes come from it.
-        if(measured){
+        // Nothing is drawn before the first measure, because all sizes come from it, nor without
+        // items.
+        if(measured && !items.isEmpty()){
             drawItems(canvas);
         }
     }
@@ -322,8 +322,20 @@ public class DatePickerView extends View {
         }
         scrollTask = new ScrollTask(handler);
         // Ticks every 10 ms on the timer thread; the handler applies each step on the thread that
-        // created the view.
+        // created the view. The timer's thread lives while the view is in a window.
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(scrollTask, 0, 10);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private Handler handler = new Handler() {

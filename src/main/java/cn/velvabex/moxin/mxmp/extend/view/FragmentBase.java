@@ -46,6 +46,8 @@ public abstract class FragmentBase extends Fragment {
                                 onFirstPreDraw();
 
                             }
+                            // One pre-draw is all it waits for, so it does not stay for every frame.
+                            container.getViewTreeObserver().removeOnPreDrawListener(this);
                             return true;
                         }
                     });
@@ -66,10 +68,9 @@ public abstract class FragmentBase extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Detaches the kept root so it can be attached again, which removes all of the old
-        // parent's children.
+        // Detaches the kept root so it can be attached again; the old parent's other children stay.
         if(keepView && rootView!=null && rootView.getParent()!=null){
-            ((ViewGroup)rootView.getParent()).removeAllViews();
+            ((ViewGroup)rootView.getParent()).removeView(rootView);
         }
 
         super.onDestroyView();

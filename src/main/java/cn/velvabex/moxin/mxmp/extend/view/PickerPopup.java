@@ -166,8 +166,8 @@ public class PickerPopup extends ViewBase {
     }
 
     public void show() {
-        // On the first call the popup is added to the overlay, 270dp high at the bottom. The popup
-        // itself stays GONE until the show animation ends.
+        // On the first call the popup is added to the overlay, 270dp high at the bottom. Either way
+        // it is shown before its animation starts, since a hidden view does not animate.
         setVisibility(GONE);
         overlayLayout.setVisibility(GONE);
         if (getParent() == null) {
@@ -175,6 +175,7 @@ public class PickerPopup extends ViewBase {
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             setLayoutParams(params);
             overlayLayout.addView(this);
+            setVisibility(VISIBLE);
             overlayLayout.setVisibility(VISIBLE);
         } else {
             setVisibility(VISIBLE);
@@ -219,17 +220,16 @@ public class PickerPopup extends ViewBase {
     private boolean isTouchInside(View v, MotionEvent event) {
         if(v != null && v instanceof PickerPopup){
             int[] leftTop = {0, 0};
-            //获取view当前在窗口中的位置
-            v.getLocationInWindow(leftTop);
+            //获取view当前在屏幕中的位置
+            v.getLocationOnScreen(leftTop);
             int left = leftTop[0];
             int top = leftTop[1];
-            // The bounds are window coordinates, while getX/getY are relative to rootLayout, the
-            // view the listener sits on. The comparisons are strict, so a touch on the exact edge
-            // counts as outside.
+            // The bounds and the touch are both screen coordinates. The comparisons are strict, so
+            // a touch on the exact edge counts as outside.
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
-            if (event.getX() > left && event.getX() < right
-                    && event.getY() > top && event.getY() < bottom) {
+            if (event.getRawX() > left && event.getRawX() < right
+                    && event.getRawY() > top && event.getRawY() < bottom) {
                 // 触摸点在view的范围内
                 return true;
             }

@@ -93,7 +93,8 @@ public abstract class BaseRequest {
         stringRequest = new StringRequest(requestMethod, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String arg0) {
-                if (context != null) {
+                // As with errors, a finishing Activity gets nothing and the request is cancelled.
+                if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                     if (callback != null) {
                         callback.onSuccess(arg0);
                     }

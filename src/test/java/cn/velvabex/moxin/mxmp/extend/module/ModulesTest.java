@@ -107,11 +107,14 @@ public class ModulesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(22, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         assertEquals("获得权限成功，请刷新", ShadowToast.getTextOfLatestToast());
+        WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance());
+        assertEquals("", page.callModule("device", "wifi_mac"));
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("Estate-WiFi");
         shadowOf(wifi).setBSSID("a4:56:02:11:22:33");
         shadowOf(wifi).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf(wifiManager).setConnectionInfo(wifi);
         assertEquals("Estate-WiFi", page.callModule("device", "wifi_ssid"));
         assertEquals("A4:56:02:11:22:33", page.callModule("device", "wifi_mac"));
         Map<?, ?> info = (Map<?, ?>) page.callModule("device", "wifi_info");
@@ -160,6 +163,13 @@ public class ModulesTest {
             names.add(entry.get("name") + ":" + entry.get("isDirectory"));
         }
         assertEquals(new HashSet<>(List.of("a.txt:false", "d:true")), names);
+
+        answer = null;
+        page.callModule("file", "ls", PathHelper.toJsPath(new File(dir, "none").getPath()), callback);
+        assertEquals(0, ((JSONArray) answer).length());
+        answer = null;
+        page.callModule("file", "unzip", PathHelper.toJsPath(new File(dir, "none.zip").getPath()), callback);
+        assertEquals(List.of(), ((Map<?, ?>) answer).get("path"));
     }
 
     @Test

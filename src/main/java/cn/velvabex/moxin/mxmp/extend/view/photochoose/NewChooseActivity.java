@@ -129,9 +129,9 @@ public class NewChooseActivity extends ActivityBase {
 	 * @param intent
 	 */
 	void handleGalleryResult(int resultCode, Intent intent) {
-		// A null intent means the pick returned nothing, and the chooser closes without setting a
-		// result.
-		if (intent == null) {
+		// A cancelled pick or a null intent means nothing was picked, and the chooser closes
+		// without setting a result.
+		if (resultCode != Activity.RESULT_OK || intent == null) {
 			finish();
 			return;
 		}
@@ -140,6 +140,7 @@ public class NewChooseActivity extends ActivityBase {
 			onImageSelected(intent.getData());
 		else {
 			intent.putExtra("path", intent.getData());
+			setResult(Activity.RESULT_OK, intent);
 			finish();
 		}
 	}
@@ -222,7 +223,7 @@ public class NewChooseActivity extends ActivityBase {
 		} else {
 			String path = storage.getDirectory() + "temp.jpg";
 			new BitmapUtils();
-			new Intent().putExtra("path", path);
+			setResult(Activity.RESULT_OK, new Intent().putExtra("path", path));
 			finish();
 		}
 	}

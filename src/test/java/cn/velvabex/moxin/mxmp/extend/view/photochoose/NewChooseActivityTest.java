@@ -1,6 +1,7 @@
 package cn.velvabex.moxin.mxmp.extend.view.photochoose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,40 @@ public class NewChooseActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(output, shadow.getResultIntent().getParcelableExtra("data"));
+    }
+
+    @Test
+    public void cancelledCameraOrGalleryCloseWithoutAResult() {
+        activity.findViewById(AppResourceIds.Ids.pickPhoto).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(activity.isFinishing());
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+
+        activity.findViewById(AppResourceIds.Ids.takePhoto).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+    }
+
+    @Test
+    public void withoutCroppingThePickedOrTakenPhotoIsHandedBackUnderPath() {
+        Intent noCrop = new Intent(RuntimeEnvironment.getApplication(), NewChooseActivity.class).putExtra("resize", false);
+        NewChooseActivity chooser = Robolectric.buildActivity(NewChooseActivity.class, noCrop).setup().get();
+        ShadowActivity shadow = shadowOf(chooser);
+        chooser.findViewById(AppResourceIds.Ids.pickPhoto).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(picked, shadow.getResultIntent().getParcelableExtra("path"));
+
+        chooser = Robolectric.buildActivity(NewChooseActivity.class, noCrop).setup().get();
+        shadow = shadowOf(chooser);
+        chooser.findViewById(AppResourceIds.Ids.takePhoto).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(new File(new StorageHelper(chooser).getDirectory(), "temp.jpg").getPath(),
+                shadow.getResultIntent().getStringExtra("path"));
     }
 }

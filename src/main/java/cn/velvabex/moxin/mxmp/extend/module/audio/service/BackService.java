@@ -22,6 +22,10 @@ public class BackService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings no intent and no url.
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String url = intent.getStringExtra("url");
         boolean autoplay = intent.getBooleanExtra("autoplay", false);
         PlaybackManager.getInstance().load(url,autoplay);

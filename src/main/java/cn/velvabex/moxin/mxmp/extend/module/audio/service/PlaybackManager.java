@@ -40,8 +40,10 @@ public class PlaybackManager {
         if(player != null){
             try {
                 player .stop();
+            } catch (IllegalStateException e) {
+                // A player in the error state can't stop; it is released all the same.
+            } finally {
                 player .release();
-            }finally {
                 player = null;
             }
         }
@@ -70,6 +72,10 @@ public class PlaybackManager {
         if(player == null){
             this.load(url,false);
         }
+        // A url that can't be opened leaves no player, and nothing starts.
+        if(player == null){
+            return;
+        }
         // Listeners are attached on every start because each load creates a new player.
         attachListeners();
         startTimer();
@@ -85,7 +91,11 @@ public class PlaybackManager {
     }
     public void stop(){
         if(player != null){
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                // A player in the error state can't stop; it is released all the same.
+            }
             player.release();
             player = null;
             // Clearing url makes a later start do nothing until load is called again, unlike
@@ -199,11 +209,11 @@ public class PlaybackManager {
     }
     /**
      * 设置音量
-     * @param percent
+     * @param percent 0 to 100; the player takes 0.0 to 1.0
      */
     public void setVolume(int percent) {
         if(player != null){
-            player.setVolume(percent,percent);
+            player.setVolume(percent / 100f, percent / 100f);
         }
     }
 
