@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import cn.velvabex.moxin.mxmp.commons.util.PreferenceUtils;
 import cn.velvabex.pws.property.testing.Gateway;
@@ -40,6 +41,9 @@ public final class SignedIn {
 
     /** Reseeds the gateway and logs in as the account (NEWCOMER is registered first: no estate, no messages). */
     public static void as(String phone) {
+        // Robolectric resets the clock for each test but not the main thread's animation clock, which a
+        // scroller reads: a read outside a frame brings it back to now.
+        AnimationUtils.currentAnimationTimeMillis();
         Gateway.start();
         Gateway.reset();
         if (phone.equals(NEWCOMER)) {

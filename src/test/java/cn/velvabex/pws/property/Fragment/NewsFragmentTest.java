@@ -40,13 +40,14 @@ public class NewsFragmentTest {
         return null;
     }
 
-    /** The message list of the unread or read tab, once it holds the count of messages. */
+    /** The message list of the unread or read tab, once it holds the count of messages and is laid out. */
     private static RecyclerView messages(MainActivity main, Class<? extends Fragment> tab, int count) {
         Wait.until(() -> {
             Fragment f = page(main, tab);
             if (f == null) return false;
             RecyclerView list = f.getView().findViewById(R.id.news_list1);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == count + 1
+                    && !list.isLayoutRequested() && list.getChildCount() > 0;
         });
         return page(main, tab).getView().findViewById(R.id.news_list1);
     }
