@@ -33,10 +33,6 @@ public class LQRDropdownLayout extends FrameLayout {
 
     private boolean clickToDismiss = true;//布尔值，点击非view区域是否dismiss
     private boolean expandable = false;//布尔值，是否可展开
-    public class Placeholder {
-        //占位符
-    }
-    public Placeholder placeholder = new Placeholder();
     //显示模式
     private int mode = 1;
 
@@ -154,12 +150,12 @@ public class LQRDropdownLayout extends FrameLayout {
         /**
          * An entry was chosen.
          *
-         * @param position  index of the data layer (the button)
-         * @param position2 index of the entry in that layer
-         * @param name1     the entry's key in the layer's map
-         * @param name2     the entry's value, the name shown on the button
+         * @param layer index of the data layer (the button)
+         * @param index index of the entry in that layer
+         * @param key   the entry's key in the layer's map
+         * @param name  the entry's value, the name shown on the button
          */
-        void onSelect(int position, int position2, String name1, String name2);
+        void onSelect(int layer, int index, String key, String name);
 
         /** A list was opened. */
         void onShow();

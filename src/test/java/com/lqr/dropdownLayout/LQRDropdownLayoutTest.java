@@ -37,8 +37,8 @@ public class LQRDropdownLayoutTest {
         final List<String> calls = new ArrayList<>();
         dropdown.setOnDropdownSelectListener(new LQRDropdownLayout.OnDropdownSelectListener() {
             @Override
-            public void onSelect(int position, int position2, String name1, String name2) {
-                calls.add(position + " " + position2 + " " + name1 + " " + name2);
+            public void onSelect(int layer, int index, String key, String name) {
+                calls.add(layer + " " + index + " " + key + " " + name);
             }
 
             @Override
