@@ -34,7 +34,7 @@ abstract class LifecycleAwareActivity extends Activity {
 		// Listeners must not add or remove listeners from inside a callback, because the ArrayList
 		// iterator would throw ConcurrentModificationException.
 		for (LifecycleListener listener : lifecycleListeners)
-			listener.onCreate2(this);
+			listener.onActivityCreated(this);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ abstract class LifecycleAwareActivity extends Activity {
 		super.onDestroy();
 
 		for (LifecycleListener listener : lifecycleListeners)
-			listener.onDestroy2(this);
+			listener.onActivityDestroyed(this);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ abstract class LifecycleAwareActivity extends Activity {
 		super.onStart();
 
 		for (LifecycleListener listener : lifecycleListeners)
-			listener.onStart2(this);
+			listener.onActivityStarted(this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ abstract class LifecycleAwareActivity extends Activity {
 		super.onStop();
 
 		for (LifecycleListener listener : lifecycleListeners)
-			listener.onStop2(this);
+			listener.onActivityStopped(this);
 	}
 
 	/**
@@ -67,22 +67,22 @@ abstract class LifecycleAwareActivity extends Activity {
 	public static class LifecycleAdapter implements LifecycleListener {
 
 		@Override
-		public void onCreate2(LifecycleAwareActivity activity) {
+		public void onActivityCreated(LifecycleAwareActivity activity) {
 			// NOP
 		}
 
 		@Override
-		public void onDestroy2(LifecycleAwareActivity activity) {
+		public void onActivityDestroyed(LifecycleAwareActivity activity) {
 			// NOP
 		}
 
 		@Override
-		public void onStart2(LifecycleAwareActivity activity) {
+		public void onActivityStarted(LifecycleAwareActivity activity) {
 			// NOP
 		}
 
 		@Override
-		public void onStop2(LifecycleAwareActivity activity) {
+		public void onActivityStopped(LifecycleAwareActivity activity) {
 			// NOP
 		}
 
@@ -90,13 +90,13 @@ abstract class LifecycleAwareActivity extends Activity {
 
 	public static interface LifecycleListener {
 
-		public void onCreate2(LifecycleAwareActivity activity);
+		public void onActivityCreated(LifecycleAwareActivity activity);
 
-		public void onDestroy2(LifecycleAwareActivity activity);
+		public void onActivityDestroyed(LifecycleAwareActivity activity);
 
-		public void onStart2(LifecycleAwareActivity activity);
+		public void onActivityStarted(LifecycleAwareActivity activity);
 
-		public void onStop2(LifecycleAwareActivity activity);
+		public void onActivityStopped(LifecycleAwareActivity activity);
 
 	}
 
