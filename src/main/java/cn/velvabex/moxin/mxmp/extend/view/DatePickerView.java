@@ -41,7 +41,7 @@ public class DatePickerView extends View {
     /** * 选中文字的大小 */
     private float maxTextSize = 80;
     /** * 文字的大小 */
-    private float itemHeight = 40;
+    private float minTextSize = 40;
 
     private int selectedIndex;
     /**
@@ -155,7 +155,7 @@ public class DatePickerView extends View {
         // Text sizes follow the measured height. For example, 400 px gives 40 px for the centre
         // item and 25 px for the others.
         maxTextSize=viewHeight/10.0F;
-        itemHeight= maxTextSize/1.6F;
+        minTextSize= maxTextSize/1.6F;
         measured=true;
         invalidate();
     }
@@ -190,20 +190,20 @@ public class DatePickerView extends View {
     private void drawItems(Canvas canvas){
         // Items reach the minimum size and alpha a quarter of the view height from the centre.
         float maxY=viewHeight/4.0F;
-        float radio = calcScale(maxY, offsetY);//得到缩放的系数
+        float scale = calcScale(maxY, offsetY);//得到缩放的系数
 
-        float textSize=(float) (itemHeight+(maxTextSize-itemHeight)*radio);
+        float textSize=(float) (minTextSize+(maxTextSize-minTextSize)*scale);
         centerPaint.setTextSize(textSize);
 
-        float alpha=(maxAlpha-minAlpha)*radio+minAlpha;
+        float alpha=(maxAlpha-minAlpha)*scale+minAlpha;
         centerPaint.setAlpha((int) alpha);
 
         double x=viewWidth/2.0;
         float y=(float) (viewHeight/2.0+offsetY);
 
-        Paint.FontMetricsInt int2 = centerPaint.getFontMetricsInt();
+        Paint.FontMetricsInt fontMetrics = centerPaint.getFontMetricsInt();
         // Subtracting the midpoint of top and bottom centres the text vertically on y.
-        canvas.drawText(items.get(selectedIndex), (float) x, (float) (y-(int2.bottom/2.0+int2.top/2.0)), centerPaint);
+        canvas.drawText(items.get(selectedIndex), (float) x, (float) (y-(fontMetrics.bottom/2.0+fontMetrics.top/2.0)), centerPaint);
 
         for (int i = 1; ; i++) {
             if(selectedIndex-i>=0){
@@ -224,20 +224,20 @@ public class DatePickerView extends View {
 
     private void drawItem(Canvas canvas,int index,int orient){
 
-        // Items sit 2.8 item heights apart, shifted by the finger offset on their side.
-        float scale = calcScale(viewHeight/4.0F, itemHeight*2.8f*index+offsetY*orient);
+        // Items sit 2.8 small text sizes apart, shifted by the finger offset on their side.
+        float scale = calcScale(viewHeight/4.0F, minTextSize*2.8f*index+offsetY*orient);
 
-        float textSize=(float) (itemHeight+(maxTextSize-itemHeight)*scale);
+        float textSize=(float) (minTextSize+(maxTextSize-minTextSize)*scale);
         otherPaint.setTextSize(textSize);
 
         float alpha=(maxAlpha-minAlpha)*scale+minAlpha;
         otherPaint.setAlpha((int) alpha);
 
-        float y1=(float) (viewHeight/2.0+orient*(itemHeight*2.8f*index+offsetY*orient));
+        float y=(float) (viewHeight/2.0+orient*(minTextSize*2.8f*index+offsetY*orient));
 
-        Paint.FontMetricsInt int2 = otherPaint.getFontMetricsInt();
+        Paint.FontMetricsInt fontMetrics = otherPaint.getFontMetricsInt();
 
-        canvas.drawText(items.get(selectedIndex+index*orient), (float) (viewWidth/2.0), (float) (y1-(int2.bottom/2.0+int2.top/2.0)), otherPaint);
+        canvas.drawText(items.get(selectedIndex+index*orient), (float) (viewWidth/2.0), (float) (y-(fontMetrics.bottom/2.0+fontMetrics.top/2.0)), otherPaint);
     }
 
     private float calcScale(float max,float offset){
@@ -260,7 +260,7 @@ public class DatePickerView extends View {
             case MotionEvent.ACTION_MOVE:
                 offsetY+=event.getY()-lastTouchY;
                 // Past half a row the list shifts one step and offsetY drops back by one row.
-                if(offsetY>itemHeight*2.8f/2){
+                if(offsetY>minTextSize*2.8f/2){
                     // Without looping, the first item can't be passed; the offset grows, but the
                     // list stays put.
                     if(!loop&&this.selectedIndex==0){
@@ -272,9 +272,9 @@ public class DatePickerView extends View {
                             this.selectedIndex--;
                         }
                         rollBack();
-                        offsetY-=itemHeight*2.8f;
+                        offsetY-=minTextSize*2.8f;
                     }
-                }else if(offsetY<-itemHeight*2.8f/2){
+                }else if(offsetY<-minTextSize*2.8f/2){
                     // At the last item the list does not advance.
                     if(this.selectedIndex==items.size()-1){
                         lastTouchY=event.getY();
@@ -286,7 +286,7 @@ public class DatePickerView extends View {
                     }
 
                     rollForward();
-                    offsetY+=itemHeight*2.8f;
+                    offsetY+=minTextSize*2.8f;
                 }
 
                 lastTouchY=event.getY();
