@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.velvabex.moxin.mxmp.AppResourceIds;
-import cn.velvabex.moxin.mxmp.commons.util.BitmapUtils;
 import cn.velvabex.moxin.mxmp.commons.util.ScreenUtils;
 import cn.velvabex.moxin.mxmp.commons.util.StorageHelper;
 import cn.velvabex.moxin.mxmp.extend.view.ActivityBase;
 import cn.velvabex.moxin.mxmp.extend.view.image.crop.CropBuilder;
+
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
@@ -75,9 +76,8 @@ public class NewChooseActivity extends ActivityBase {
 	 * 设置窗口大小
 	 */
 	public void setupWindow() {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the window is full width and as tall as
-		// its content.
-		getWindow().setLayout(-1, -2);
+		// The window is full width and as tall as its content.
+		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 		WindowManager.LayoutParams wmlp = getWindow().getAttributes();
 		wmlp.x = 0;
@@ -107,8 +107,8 @@ public class NewChooseActivity extends ActivityBase {
 		StorageHelper.createDirectory(storage.getDirectory());// 创建目录
 		// The camera writes its image to this fixed file, and the crop output uses the same path,
 		// so each capture overwrites the last one.
-		Uri U = Uri.fromFile(new File(storage.getDirectory(), "temp.jpg"));// 用来存储相机照片的URI
-		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, U);// 保存到指定文件
+		Uri uri = Uri.fromFile(new File(storage.getDirectory(), "temp.jpg"));// 用来存储相机照片的URI
+		takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);// 保存到指定文件
 		startActivityForResult(takePictureIntent, 1);
 	}
 
@@ -172,7 +172,7 @@ public class NewChooseActivity extends ActivityBase {
 		case 1:// CameraSelect
 			handleCameraResult(resultCode, intent);
 			break;
-		case 6709:// Crop
+		case Crop.REQUEST_CROP:
 			handleCropResult(resultCode, intent);
 			break;
 		default:
@@ -222,7 +222,6 @@ public class NewChooseActivity extends ActivityBase {
 					storage.getDirectory(), "temp.jpg")));
 		} else {
 			String path = storage.getDirectory() + "temp.jpg";
-			new BitmapUtils();
 			setResult(Activity.RESULT_OK, new Intent().putExtra("path", path));
 			finish();
 		}
