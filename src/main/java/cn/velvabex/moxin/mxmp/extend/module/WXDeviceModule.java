@@ -38,7 +38,7 @@ public class WXDeviceModule extends WXModule {
     private boolean isLocationEnabled() {
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                return Settings.Secure.getInt(this.mWXSDKInstance.getContext().getContentResolver(), "location_mode") != android.provider.Settings.Secure.LOCATION_MODE_OFF;
+                return Settings.Secure.getInt(this.mWXSDKInstance.getContext().getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF;
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
                 return false;
@@ -59,14 +59,14 @@ public class WXDeviceModule extends WXModule {
             return "<unkown>";
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                int permission1 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
-                int permission2 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+                int fineLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
+                int coarseLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
 
-                if (permission2 != PackageManager.PERMISSION_GRANTED) {
+                if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 11);
                     return "<unkown>";
                 }
-                if (permission1 != PackageManager.PERMISSION_GRANTED) {
+                if (fineLocation != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 22);
                     return "<unkown>";
                 }
@@ -85,13 +85,13 @@ public class WXDeviceModule extends WXModule {
             return "02:00:00:00:00:00";
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                int permission1 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
-                int permission2 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
-                if (permission2 != PackageManager.PERMISSION_GRANTED) {
+                int fineLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
+                int coarseLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+                if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 11);
                     return "02:00:00:00:00:00";
                 }
-                if (permission1 != PackageManager.PERMISSION_GRANTED) {
+                if (fineLocation != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 22);
                     return "02:00:00:00:00:00";
                 }
@@ -106,13 +106,13 @@ public class WXDeviceModule extends WXModule {
     @JSMethod(uiThread = false)
     public Map<String, Object> wifi_info() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int permission1 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
-            int permission2 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            int fineLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
+            int coarseLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+            if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 11);
                 return null;
             }
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocation != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 22);
                 return null;
             }
@@ -155,7 +155,7 @@ public class WXDeviceModule extends WXModule {
     @JSMethod
     public void openUrl(String url) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         this.mWXSDKInstance.getContext().startActivity(intent);
     }
 
@@ -163,9 +163,9 @@ public class WXDeviceModule extends WXModule {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 11 || requestCode == 22) {
-            int permission1 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
-            int permission2 = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
-            if (permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED) {
+            int coarseLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_COARSE_LOCATION");
+            int fineLocation = ContextCompat.checkSelfPermission(this.mWXSDKInstance.getContext(), "android.permission.ACCESS_FINE_LOCATION");
+            if (coarseLocation == PackageManager.PERMISSION_GRANTED && fineLocation == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this.mWXSDKInstance.getContext(), "获得权限成功，请刷新", Toast.LENGTH_SHORT).show();
             }
         }
