@@ -10,6 +10,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -80,23 +81,22 @@ public abstract class BaseRequest {
             return;
         }
         String url = getUrl();
-        // These are Volley's method codes: 1 is POST and 0 is GET.
-        int requestMethod = 1; // POST
+        int requestMethod = Request.Method.POST;
         if (!isPost) {
             // For GET, the params travel in the URL. For POST, getParams sends them as the form
             // body.
             url = url + buildQuery();
-            requestMethod = 0;//如果是get请求，返回get方法
+            requestMethod = Request.Method.GET;//如果是get请求，返回get方法
         }
         Log.i("url", url);
         final String urlForLog = url;
         stringRequest = new StringRequest(requestMethod, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 // As with errors, a finishing Activity gets nothing and the request is cancelled.
                 if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                     if (callback != null) {
-                        callback.onSuccess(arg0);
+                        callback.onSuccess(response);
                     }
                 } else {
                     if (context instanceof Activity) {
@@ -111,16 +111,16 @@ public abstract class BaseRequest {
 
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Log.i("网络异常", urlForLog);
-                Log.i("网络异常", "" + arg0);
+                Log.i("网络异常", "" + error);
 
                 // The error reaches the callback only when a context exists and, if it is an
                 // Activity, that Activity is not finishing.
                 if (context != null) {
                     if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
                         if (callback != null) {
-                            callback.onError(arg0);
+                            callback.onError(error);
                         }
                         return;
                     }
