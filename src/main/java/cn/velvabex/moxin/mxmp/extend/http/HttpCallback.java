@@ -7,7 +7,7 @@ package cn.velvabex.moxin.mxmp.extend.http;
 public interface HttpCallback {
     void onStart(Object tag);
 
-    void onSuccess(Object tag);
+    void onSuccess(Object response);
 
-    void onError(Object tag);
+    void onError(Object error);
 }

@@ -25,15 +25,14 @@ public class DataLoader<T extends BaseResponse>  extends BaseRequest {
             }
 
             @Override
-            public void onSuccess(Object tag) {
+            public void onSuccess(Object response) {
                 if(listener==null)
                     return;
                 // onFinish always comes before onSuccess or onFailure.
                 listener.onFinish();
-                // Concatenation turns a null tag into the text "null" instead of throwing.
-                String s=tag+"";
-                T result=createResponse(s);
-                Log.i("back",""+tag);
+                // Concatenation turns a null response into the text "null" instead of throwing.
+                T result=createResponse(response+"");
+                Log.i("back",""+response);
                 // Success or failure is decided by the parsed response, not by the transport.
                 if (result.isSuccess()) {
                     listener.onSuccess(result);
@@ -43,11 +42,11 @@ public class DataLoader<T extends BaseResponse>  extends BaseRequest {
             }
 
             @Override
-            public void onError(Object tag) {
+            public void onError(Object error) {
                 if(listener==null)
                     return;
                 listener.onFinish();
-                listener.onError(tag);
+                listener.onError(error);
             }
         },true);
 
@@ -55,8 +54,7 @@ public class DataLoader<T extends BaseResponse>  extends BaseRequest {
 
     public T createResponse(String result){
         // Always builds a JsonResponse, so T must be a type it can be cast to.
-        T jsonR= (T) new JsonResponse(result);
-        return jsonR;
+        return (T) new JsonResponse(result);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class BaseRequestTest {
         try {
             request.send(new HttpCallback() {
                 public void onStart(Object tag) { events.add("start"); }
-                public void onSuccess(Object tag) { events.add("success"); }
-                public void onError(Object tag) { events.add("error"); }
+                public void onSuccess(Object response) { events.add("success"); }
+                public void onError(Object error) { events.add("error"); }
             }, true);
             activity.finish();
             Wait.until(() -> request.stringRequest.isCanceled() || events.size() > 1);
