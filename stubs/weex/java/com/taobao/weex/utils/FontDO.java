@@ -14,9 +14,9 @@ import java.util.regex.Pattern;
  * 3 an asset path. {@link TypefaceUtil#loadTypeface} loads it and keeps the result here.
  */
 public class FontDO {
-    static final int TYPE_NETWORK = 1;
-    static final int TYPE_FILE = 2;
-    static final int TYPE_ASSET = 3;
+    public static final int TYPE_NETWORK = 1;
+    public static final int TYPE_FILE = 2;
+    public static final int TYPE_LOCAL = 3;
 
     private static final Pattern CSS_URL = Pattern.compile("url\\(\\s*['\"]?(.*?)['\"]?\\s*\\)");
 
@@ -53,7 +53,7 @@ public class FontDO {
         this.url = url;
     }
 
-    /** 1 network URL, 2 local file, 3 asset path. */
+    /** TYPE_NETWORK (a URL), TYPE_FILE (a local file) or TYPE_LOCAL (an asset path). */
     public void setType(int type) {
         this.type = type;
     }

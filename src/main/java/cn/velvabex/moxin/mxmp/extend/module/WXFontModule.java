@@ -23,14 +23,14 @@ public class WXFontModule extends WXModule {
         src = PathHelper.resolveUrl(src, this.mWXSDKInstance);
         map.put("src", "url('" + src + "')");
         map.put("fontFamily", fontFamily);
-        FontDO fdo = parseFontDO(new com.alibaba.fastjson.JSONObject(map), this.mWXSDKInstance);
+        FontDO fdo = parseFontDO(new JSONObject(map), this.mWXSDKInstance);
         if (src.startsWith("http")) {
-            fdo.setType(1);
+            fdo.setType(FontDO.TYPE_NETWORK);
         } else if (AssetChecker.hasLocalBundle(this.mWXSDKInstance.getContext())) {
-            fdo.setType(2);
+            fdo.setType(FontDO.TYPE_FILE);
             fdo.setUrl(new StringBuilder(StorageUtil.getBaseDir(this.mWXSDKInstance.getContext())).append("/").append(src).toString());
         } else {
-            fdo.setType(3);
+            fdo.setType(FontDO.TYPE_LOCAL);
             fdo.setUrl("/" + src);
         }
         if ((fdo != null) && (!TextUtils.isEmpty(fdo.getFontFamilyName()))) {
@@ -50,7 +50,6 @@ public class WXFontModule extends WXModule {
         }
         String src = value.getString("src");
         String fontFamily = value.getString("fontFamily");
-        FontDO fonto = new FontDO(fontFamily, src, instance);
-        return fonto;
+        return new FontDO(fontFamily, src, instance);
     }
 }
