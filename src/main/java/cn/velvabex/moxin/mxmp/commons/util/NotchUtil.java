@@ -11,9 +11,6 @@ import android.view.WindowManager;
  */
 public class NotchUtil {
 
-    public NotchUtil(Context context) {
-    }
-
     /**
      * True when the default display reports a cutout with at least one bounding rectangle. The
      * display gives its cutout from API 29 on; below that no notch is reported.

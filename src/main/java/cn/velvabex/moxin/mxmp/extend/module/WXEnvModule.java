@@ -30,7 +30,6 @@ public class WXEnvModule extends WXModule {
      */
     @JSMethod(uiThread = false)
     public boolean isFringeScreen() {
-        new NotchUtil(this.mWXSDKInstance.getContext());
         return NotchUtil.hasNotch(AppletHost.getInstance().getApplication());
     }
 
