@@ -207,12 +207,12 @@ public class AppletHost {
     }
 
     public String getSocketPort() {
-        String p = settings.getSocketPort();
-        if (StringUtils.isEmpty(p)) {
+        String port = settings.getSocketPort();
+        if (StringUtils.isEmpty(port)) {
             // An empty stored port falls back to 9897.
-            p = "9897";
+            port = "9897";
         }
-        return p;
+        return port;
     }
 
     public String getHost() {
@@ -237,13 +237,13 @@ public class AppletHost {
     long lastRefresh=0;
     void initImageLoader() {
         // The same placeholder resource is shown while loading and when loading fails.
-        DisplayImageOptions builder = new DisplayImageOptions.Builder().showImageOnLoading(AppResourceIds.Placeholder.resId)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(AppResourceIds.Placeholder.resId)
                 .showImageOnFail(AppResourceIds.Placeholder.resId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(application)
-                .defaultDisplayImageOptions(builder)
+                .defaultDisplayImageOptions(options)
                 .diskCacheSize(50 * 1024 * 1024)
                 .writeDebugLogs()
                 .build();
