@@ -40,7 +40,7 @@ public class ActivityTracker {
      * Map, and null on any exception.
      */
     public static List<Activity> listActivities(Application application) {
-        List<Activity> oRet = new ArrayList<Activity>();
+        List<Activity> result = new ArrayList<Activity>();
         try {
             Field activitiesField = Application.class.getDeclaredField("mLoadedApk");
             activitiesField.setAccessible(true);
@@ -59,15 +59,15 @@ public class ActivityTracker {
                     Object value = item.getValue();
                     Field activityField = value.getClass().getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity acitivity = (Activity) activityField.get(value);
+                    Activity activity = (Activity) activityField.get(value);
                     // Records whose activity field is null are added as null entries.
-                    oRet.add(acitivity);
+                    result.add(activity);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            oRet = null;
+            result = null;
         }
-        return oRet;
+        return result;
     }
 }
