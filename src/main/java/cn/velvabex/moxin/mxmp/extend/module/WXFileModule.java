@@ -25,8 +25,8 @@ public class WXFileModule extends WXModule {
         try {
             src = src.replace("sdcard:", "");
             FileInputStream fis = new FileInputStream(new File(src));
-            String config = StorageUtil.getBaseDir(this.mWXSDKInstance.getContext());
-            StringBuilder sb = new StringBuilder(config).append("/").append("path");
+            String baseDir = StorageUtil.getBaseDir(this.mWXSDKInstance.getContext());
+            StringBuilder sb = new StringBuilder(baseDir).append("/").append("path");
 
             final List path = new ArrayList();
             ZipUtil.unzip(fis, sb.toString(), new EntryCallback() {
