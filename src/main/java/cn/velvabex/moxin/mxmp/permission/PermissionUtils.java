@@ -48,7 +48,7 @@ public class PermissionUtils {
                     builder.setTitle("请注意");
                     // Unknown permission names fall back to a generic word, so the sentence still
                     // reads naturally.
-                    builder.setMessage("当前功能需要" + cn.velvabex.moxin.mxmp.permission.PermissionUtils.getPermissionDescription(permission) + "权限,是否请前往设置赋予权限?");
+                    builder.setMessage("当前功能需要" + getPermissionDescription(permission) + "权限,是否请前往设置赋予权限?");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

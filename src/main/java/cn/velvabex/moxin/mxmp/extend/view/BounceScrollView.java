@@ -52,7 +52,7 @@ public class BounceScrollView extends ScrollView{
 			// A move counts as vertical once it exceeds 12 px and outweighs the horizontal step;
 			// the flag stays set until release.
 			if (Math.abs(deltaX) < Math.abs(deltaY)
-					&& Math.abs(deltaY) > 12*1) {
+					&& Math.abs(deltaY) > 12) {
 				isVerticalScroll = true;
 			}
 			break;
