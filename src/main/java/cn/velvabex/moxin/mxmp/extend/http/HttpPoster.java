@@ -21,7 +21,7 @@ public class HttpPoster {
         Object[] keys;
         keys = postData.keySet().toArray();
         for (Object key : keys) {
-            postRequest = postRequest.params("" + key, "" + postData.get(key), new boolean[0]);
+            postRequest = postRequest.params("" + key, "" + postData.get(key));
         }
         keys = headData.keySet().toArray();
         for (Object key : keys) {
