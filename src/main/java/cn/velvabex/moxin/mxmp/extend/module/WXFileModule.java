@@ -26,10 +26,9 @@ public class WXFileModule extends WXModule {
             src = src.replace("sdcard:", "");
             FileInputStream fis = new FileInputStream(new File(src));
             String baseDir = StorageUtil.getBaseDir(this.mWXSDKInstance.getContext());
-            StringBuilder sb = new StringBuilder(baseDir).append("/").append("path");
 
             final List path = new ArrayList();
-            ZipUtil.unzip(fis, sb.toString(), new EntryCallback() {
+            ZipUtil.unzip(fis, baseDir + "/path", new EntryCallback() {
                 @Override
                 public void onEntry(Object obj) {
                     path.add(PathHelper.toJsPath(obj + ""));

@@ -28,7 +28,7 @@ public class WXFontModule extends WXModule {
             fdo.setType(FontDO.TYPE_NETWORK);
         } else if (AssetChecker.hasLocalBundle(this.mWXSDKInstance.getContext())) {
             fdo.setType(FontDO.TYPE_FILE);
-            fdo.setUrl(new StringBuilder(StorageUtil.getBaseDir(this.mWXSDKInstance.getContext())).append("/").append(src).toString());
+            fdo.setUrl(StorageUtil.getBaseDir(this.mWXSDKInstance.getContext()) + "/" + src);
         } else {
             fdo.setType(FontDO.TYPE_LOCAL);
             fdo.setUrl("/" + src);
