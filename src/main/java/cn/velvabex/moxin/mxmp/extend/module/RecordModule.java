@@ -21,8 +21,8 @@ import java.util.HashMap;
  */
 public class RecordModule extends WXModule {
     @JSMethod
-    public void asr_init(String account_id, String bigId){
-        AsrHelper.init(account_id,bigId);
+    public void asr_init(String accountId, String bigId){
+        AsrHelper.init(accountId,bigId);
 
 
     }

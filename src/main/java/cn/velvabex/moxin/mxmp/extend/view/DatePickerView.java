@@ -192,7 +192,7 @@ public class DatePickerView extends View {
         float maxY=viewHeight/4.0F;
         float scale = calcScale(maxY, offsetY);//得到缩放的系数
 
-        float textSize=(float) (minTextSize+(maxTextSize-minTextSize)*scale);
+        float textSize=minTextSize+(maxTextSize-minTextSize)*scale;
         centerPaint.setTextSize(textSize);
 
         float alpha=(maxAlpha-minAlpha)*scale+minAlpha;
@@ -227,7 +227,7 @@ public class DatePickerView extends View {
         // Items sit 2.8 small text sizes apart, shifted by the finger offset on their side.
         float scale = calcScale(viewHeight/4.0F, minTextSize*2.8f*index+offsetY*orient);
 
-        float textSize=(float) (minTextSize+(maxTextSize-minTextSize)*scale);
+        float textSize=minTextSize+(maxTextSize-minTextSize)*scale;
         otherPaint.setTextSize(textSize);
 
         float alpha=(maxAlpha-minAlpha)*scale+minAlpha;

@@ -27,7 +27,7 @@ public class DrawerLayoutView extends ViewBase{
     @Override
     public int getLayoutId(){
         return AppResourceIds.Layouts.drawerLayoutView;
-    };
+    }
 
     public DrawerLayoutView(Context context) {
         super(context);
