@@ -176,7 +176,7 @@ public abstract class BaseRequest {
      * but keys are not. Order follows HashMap iteration, not insertion.
      */
     public String buildQuery() {
-        String q = "";
+        String query = "";
         Object[] keys = params.keySet().toArray();
         for (Object key : keys) {
             String value = "" + params.get(key);
@@ -185,14 +185,14 @@ public abstract class BaseRequest {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            q += key + "=" + value + "&";
+            query += key + "=" + value + "&";
         }
         if (keys.length > 0) {
-            q = "?" + q;
+            query = "?" + query;
             // Drops the trailing "&".
-            q = q.substring(0, q.length() - 1);
+            query = query.substring(0, query.length() - 1);
         }
-        return q;
+        return query;
 
     }
 
