@@ -42,17 +42,17 @@ public class ActivityTracker {
     public static List<Activity> listActivities(Application application) {
         List<Activity> result = new ArrayList<Activity>();
         try {
-            Field activitiesField = Application.class.getDeclaredField("mLoadedApk");
-            activitiesField.setAccessible(true);
-            Object loadedApk = activitiesField.get(application);
+            Field field = Application.class.getDeclaredField("mLoadedApk");
+            field.setAccessible(true);
+            Object loadedApk = field.get(application);
 
-            activitiesField = loadedApk.getClass().getDeclaredField("mActivityThread");
-            activitiesField.setAccessible(true);
-            Object activityThread = activitiesField.get(loadedApk);
+            field = loadedApk.getClass().getDeclaredField("mActivityThread");
+            field.setAccessible(true);
+            Object activityThread = field.get(loadedApk);
 
-            activitiesField = activityThread.getClass().getDeclaredField("mActivities");
-            activitiesField.setAccessible(true);
-            Object activities = activitiesField.get(activityThread);
+            field = activityThread.getClass().getDeclaredField("mActivities");
+            field.setAccessible(true);
+            Object activities = field.get(activityThread);
 
             if (activities instanceof Map){
                 for (Map.Entry item : ((Map<?,?>)activities).entrySet()) {
