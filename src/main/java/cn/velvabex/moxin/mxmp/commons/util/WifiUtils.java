@@ -16,10 +16,10 @@ public class WifiUtils {
      * Returns "" when nothing is found. API 26 and below, and 28 and up, read WifiManager. API 27
      * reads the active network's extra info.
      */
-    public static String getWifiSsid(Context mContext) {
+    public static String getWifiSsid(Context context) {
         String wifiSsid = "";
         if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT >= 28) {
-            WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (Build.VERSION.SDK_INT < 19) {
@@ -30,7 +30,7 @@ public class WifiUtils {
             }
         } else if (android.os.Build.VERSION.SDK_INT == 27) {
             //API 27
-            ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
             NetworkInfo networkInfo = manager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -47,20 +47,20 @@ public class WifiUtils {
      * Gives the trimmed, upper-cased BSSID, or "" when there is none or the active network on API
      * 27 is not Wi-Fi.
      */
-    public static String getWifiBssid(Context mContext) {
+    public static String getWifiBssid(Context context) {
         String wifiBssid = "";
         if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT >= 28) {
-            WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo.getBSSID() != null)
                 wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
         } else if (android.os.Build.VERSION.SDK_INT == 27) {
             //API 27
-            ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
             if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 if (wifiInfo.getBSSID() != null)
                     wifiBssid += wifiInfo.getBSSID().trim().toUpperCase();
@@ -81,30 +81,30 @@ public class WifiUtils {
     /**
      * Values keep their own types, except IpAddress, which is dotted text.
      */
-    public static Map<String, Object> getWifiDetails(Context mContext) {
+    public static Map<String, Object> getWifiDetails(Context context) {
         Map<String, Object> wifiDetails = new HashMap<>();
         WifiInfo wifiInfo = null;
         if (android.os.Build.VERSION.SDK_INT <= 26 || android.os.Build.VERSION.SDK_INT == 28) {
-            WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             assert wifiManager != null;
             wifiInfo = wifiManager.getConnectionInfo();
 
         } else if (android.os.Build.VERSION.SDK_INT == 27) {
-            ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             assert manager != null;
             if (manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
-                WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 wifiInfo = wifiManager.getConnectionInfo();
             }
         }
         // Falls back to the context's own Wi-Fi service when no branch set wifiInfo: API above 28,
         // or API 27 with a non-Wi-Fi active network.
         if (wifiInfo == null) {
-            wifiInfo = ((WifiManager) mContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+            wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         }
         // A failure keeps the entries already put, so the map can be partial or empty.
         try {
-            wifiDetails.put("MacAddress", MacAddressUtils.getMacAddress(mContext));
+            wifiDetails.put("MacAddress", MacAddressUtils.getMacAddress(context));
             wifiDetails.put("BSSID", wifiInfo.getBSSID());
             wifiDetails.put("HiddenSSID", wifiInfo.getHiddenSSID());
             wifiDetails.put("IpAddress", intToIp(wifiInfo.getIpAddress()));
