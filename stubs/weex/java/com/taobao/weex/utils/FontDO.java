@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 public class FontDO {
     public static final int TYPE_NETWORK = 1;
     public static final int TYPE_FILE = 2;
-    public static final int TYPE_LOCAL = 3;
+    public static final int TYPE_ASSET = 3;
 
     private static final Pattern CSS_URL = Pattern.compile("url\\(\\s*['\"]?(.*?)['\"]?\\s*\\)");
 
@@ -53,7 +53,7 @@ public class FontDO {
         this.url = url;
     }
 
-    /** TYPE_NETWORK (a URL), TYPE_FILE (a local file) or TYPE_LOCAL (an asset path). */
+    /** TYPE_NETWORK (a URL), TYPE_FILE (a local file) or TYPE_ASSET (an asset path). */
     public void setType(int type) {
         this.type = type;
     }

@@ -52,7 +52,7 @@ public class TypefaceUtil {
         try {
             if (fontDO.type == FontDO.TYPE_FILE) {
                 fontDO.typeface = Typeface.createFromFile(url);
-            } else if (fontDO.type == FontDO.TYPE_LOCAL) {
+            } else if (fontDO.type == FontDO.TYPE_ASSET) {
                 String assetPath = url.startsWith("/") ? url.substring(1) : url;
                 fontDO.typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
             } else if (fontDO.type == FontDO.TYPE_NETWORK) {

@@ -30,7 +30,7 @@ public class WXFontModule extends WXModule {
             fdo.setType(FontDO.TYPE_FILE);
             fdo.setUrl(StorageUtil.getBaseDir(this.mWXSDKInstance.getContext()) + "/" + src);
         } else {
-            fdo.setType(FontDO.TYPE_LOCAL);
+            fdo.setType(FontDO.TYPE_ASSET);
             fdo.setUrl("/" + src);
         }
         if ((fdo != null) && (!TextUtils.isEmpty(fdo.getFontFamilyName()))) {
