@@ -24,7 +24,7 @@ public class News_fragment extends Fragment {
     private TabPagerAdapter adapter;
     private List<Fragment> fragments = new ArrayList<>();
     private TabFragment unreadFragment;
-    private TabFragment1 readFragment;
+    private ReadTabFragment readFragment;
     private final String[] titles = {"未读", "已读"};
 
     @Override
@@ -51,7 +51,7 @@ public class News_fragment extends Fragment {
         unreadFragment.setArguments(bundle1);
         fragments.add(unreadFragment);
 
-        readFragment = new TabFragment1();
+        readFragment = new ReadTabFragment();
         //传一个默认值过去
         Bundle bundle2 = new Bundle();
         bundle2.putString("content", "已读");

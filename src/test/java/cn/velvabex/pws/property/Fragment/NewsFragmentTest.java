@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    /** The unread (TabFragment) or read (TabFragment1) tab: a page of the News tab's own pager. */
+    /** The unread (TabFragment) or read (ReadTabFragment) tab: a page of the News tab's own pager. */
     private static Fragment page(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment news : main.getSupportFragmentManager().getFragments()) {
             if (!(news instanceof News_fragment)) continue;
@@ -79,7 +79,7 @@ public class NewsFragmentTest {
         assertEquals(0xFF558CFE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         RecyclerView unread = messages(main, TabFragment.class, 10);
         assertEquals("报修进度16", text(unread, 0, R.id.title));
-        assertEquals(3, messages(main, TabFragment1.class, 3).getAdapter().getItemCount() - 1);
+        assertEquals(3, messages(main, ReadTabFragment.class, 3).getAdapter().getItemCount() - 1);
 
         tabs.getChildAt(1).performClick();
         shadowOf(getMainLooper()).idle();
@@ -106,16 +106,16 @@ public class NewsFragmentTest {
         MainActivity main = SignedIn.main();
         Gateway.reachable(false);
         main.findViewById(R.id.news).performClick();
-        Wait.until(() -> page(main, TabFragment.class) != null && page(main, TabFragment1.class) != null);
+        Wait.until(() -> page(main, TabFragment.class) != null && page(main, ReadTabFragment.class) != null);
         RecyclerView unread = page(main, TabFragment.class).getView().findViewById(R.id.news_list1);
-        RecyclerView read = page(main, TabFragment1.class).getView().findViewById(R.id.news_list1);
+        RecyclerView read = page(main, ReadTabFragment.class).getView().findViewById(R.id.news_list1);
         pull(unread);
         pull(read);
         Gateway.reachable(true);
         pull(unread);
         pull(read);
         messages(main, TabFragment.class, 10);
-        messages(main, TabFragment1.class, 3);
+        messages(main, ReadTabFragment.class, 3);
         unread.smoothScrollToPosition(10);
         messages(main, TabFragment.class, 13);
     }
@@ -125,7 +125,7 @@ public class NewsFragmentTest {
         MainActivity main = newsTab(SignedIn.OWNER);
         RecyclerView unread = messages(main, TabFragment.class, 10);
         // the read tab's first page is in before a message is opened (opening marks it read)
-        RecyclerView read = messages(main, TabFragment1.class, 3);
+        RecyclerView read = messages(main, ReadTabFragment.class, 3);
         unread.scrollToPosition(2);
         shadowOf(getMainLooper()).idle();
         Intent open = SignedIn.opens(main, unread.findViewHolderForAdapterPosition(2).itemView);
@@ -136,11 +136,11 @@ public class NewsFragmentTest {
         assertEquals("您好，第14条消息：请及时查看。", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
 
         pull(read);
-        messages(main, TabFragment1.class, 4);
+        messages(main, ReadTabFragment.class, 4);
         assertEquals("报修进度14", text(read, 0, R.id.title));
 
         main = newsTab(SignedIn.NEWCOMER);
         assertEquals(View.VISIBLE, messages(main, TabFragment.class, 0).getVisibility());
-        messages(main, TabFragment1.class, 0);
+        messages(main, ReadTabFragment.class, 0);
     }
 }

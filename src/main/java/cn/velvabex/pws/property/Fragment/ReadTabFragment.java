@@ -34,7 +34,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
-public class TabFragment1 extends Fragment {
+public class ReadTabFragment extends Fragment {
     View rootView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
