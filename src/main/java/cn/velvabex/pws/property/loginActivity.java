@@ -49,7 +49,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
     private Button loginButton;
     private Button registerButton;
     private ImageView forgetPasswordButton;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
     private boolean isOkxy = true;
     private TextView banben;
     /**
@@ -144,7 +144,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     PreferenceUtils.putStringPref(loginActivity.this,"token", "");
                     AppContext.getInstance().saveValue("token", "");
-                    loadingDialog =new LoadingDialog2(this, R.style.CustomDialog);
+                    loadingDialog =new LoginLoadingDialog(this, R.style.CustomDialog);
                     loadingDialog.show();
                     // 等待推送token就绪后再登录
                     new Handler().postDelayed(new Runnable() {

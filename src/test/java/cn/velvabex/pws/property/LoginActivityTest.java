@@ -52,7 +52,7 @@ public class LoginActivityTest {
         AppContext.getInstance().remove("XG_token");
         activity.findViewById(R.id.button2).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog2);
+        assertTrue(loading instanceof LoginLoadingDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(loading.isShowing());
         assertNull(shadowOf(activity).peekNextStartedActivity());

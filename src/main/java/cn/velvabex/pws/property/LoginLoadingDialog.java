@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * 登录等待框：转圈和“登录中...”
  */
-public class LoadingDialog2 extends Dialog {
+public class LoginLoadingDialog extends Dialog {
 
-    public LoadingDialog2(Context context, int themeResId) {
+    public LoginLoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
