@@ -200,11 +200,11 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
                 break;
 
             case R.id.yijianfankui:
-                PageNavigator.openPage2("http://203.0.113.10:7766/js/view/my/feedback.js",getContext(),getActivity());
+                PageNavigator.openPage("http://203.0.113.10:7766/js/view/my/feedback.js",getContext(),getActivity());
                 break;
 
             case R.id.zhanghaoanquan:
-                PageNavigator.openPage2("http://203.0.113.10:7766/js/view/my/apply.js",getContext(),getActivity());
+                PageNavigator.openPage("http://203.0.113.10:7766/js/view/my/apply.js",getContext(),getActivity());
                 break;
 
             case R.id.setting_quite:

@@ -31,24 +31,4 @@ public class PageNavigator {
                 break;
         }
     }
-    /**
-     * Behaves exactly like openPage.
-     */
-    public static void openPage2(String target, Context context, Activity activity) {
-        switch (target) {
-            case "index":
-                Intent intent = new Intent(context, IndexActivity.class);
-                activity.startActivity(intent);
-                break;
-            default:
-                Intent intent2 = new Intent(context, WXPageActivity.class);
-                intent2.putExtra("preload", false);
-                Uri uri2 = Uri.parse(target);
-                intent2.setAction("cn.velvabex.android.intent.action.MXMP");
-                intent2.setData(uri2);
-                intent2.addCategory("cn.velvabex.android.intent.category.MXMP");
-                activity.startActivity(intent2);
-                break;
-        }
-    }
 }

@@ -69,7 +69,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
         userAgreementLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PageNavigator.openPage2("http://203.0.113.10:7766/js/view/my/agreement.js",GeneralSettingsActivity.this,GeneralSettingsActivity.this);
+                PageNavigator.openPage("http://203.0.113.10:7766/js/view/my/agreement.js",GeneralSettingsActivity.this,GeneralSettingsActivity.this);
             }
         });
         aboutLayout.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class GeneralSettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                PageNavigator.openPage2("http://203.0.113.10:7766/js/view/my/about.js",GeneralSettingsActivity.this,GeneralSettingsActivity.this);
+                PageNavigator.openPage("http://203.0.113.10:7766/js/view/my/about.js",GeneralSettingsActivity.this,GeneralSettingsActivity.this);
 
             }
         });
