@@ -36,12 +36,12 @@ public class ACache {
     }
 
     //get ACache instance ,each cachedir are saved one time.
-    public static ACache getInstance(File cacheDir, long max_zise, int max_count) {
+    public static ACache getInstance(File cacheDir, long maxSize, int maxCount) {
         // Instances are keyed by absolute directory path plus "_" and the process id, so each
         // process gets its own instance per directory, e.g. ".../ACache_1234".
         ACache m = instances.get(cacheDir.getAbsoluteFile() + pidSuffix());
         if (m == null) {
-            m = new ACache(cacheDir, max_zise, max_count);
+            m = new ACache(cacheDir, maxSize, maxCount);
             instances.put(cacheDir.getAbsolutePath() + pidSuffix(), m);
         }
         return m;
@@ -52,12 +52,12 @@ public class ACache {
         return "_" + android.os.Process.myPid();
     }
 
-    public ACache(File cacheDir, long max_zise, int max_count) {
+    public ACache(File cacheDir, long maxSize, int maxCount) {
         // Fails with a RuntimeException when the directory is missing and cannot be created.
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
         }
-        mCache = new DiskStore(cacheDir, max_zise, max_count);
+        mCache = new DiskStore(cacheDir, maxSize, maxCount);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ACache {
 
     public boolean remove(String key) {
         // Returns false when no file exists for the key.
-        return mCache.delete2(key);
+        return mCache.delete(key);
     }
 
     public void clear() {
@@ -184,9 +184,9 @@ public class ACache {
 
         private static String[] parseHeader(byte[] data) {
             if (hasValidHeader(data)) {
-                byte[] expiry = copyRange(data, 0, 13);
+                byte[] savedAt = copyRange(data, 0, 13);
                 byte[] ttl = copyRange(data, 14, indexOf(data, ' '));
-                return new String[]{new String(expiry), new String(ttl)};
+                return new String[]{new String(savedAt), new String(ttl)};
             }
             return null;
         }
@@ -223,11 +223,11 @@ public class ACache {
         private final AtomicInteger fileCount;
         protected File cacheDir;
 
-        private DiskStore(File cacheDir, long max_zise, int max_count) {
+        private DiskStore(File cacheDir, long maxSize, int maxCount) {
             fileTimes = Collections.synchronizedMap(new HashMap());
             this.cacheDir = cacheDir;
-            this.maxSize = max_zise;
-            this.maxCount = max_count;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
             totalSize = new AtomicLong();
             fileCount = new AtomicInteger();
             scanExistingFiles();
@@ -298,7 +298,7 @@ public class ACache {
             return f;
         }
 
-        private boolean delete2(String key) {
+        private boolean delete(String key) {
             File file = fileFor(key);
             long size = sizeOf(file);
             if (!file.delete())

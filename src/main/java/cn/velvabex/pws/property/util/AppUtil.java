@@ -33,7 +33,7 @@ public class AppUtil {
         return name.toString();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return AppContext.getInstance().getPackageName();
     }
 
