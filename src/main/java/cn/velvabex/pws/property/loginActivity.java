@@ -41,17 +41,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class loginActivity extends AppCompatActivity implements View.OnClickListener, View.OnFocusChangeListener {
-    private boolean isXQm = false;
-    private EditText mima;
-    private EditText zh;
-    private LinearLayout xy;
-    private TextView ver;
+    private boolean passwordShown = false;
+    private EditText passwordEdit;
+    private EditText accountEdit;
+    private LinearLayout agreementLayout;
+    private TextView forgetPasswordText;
     private Button loginButton;
     private Button registerButton;
-    private ImageView forgetPasswordButton;
+    private ImageView showPasswordButton;
     private LoginLoadingDialog loadingDialog;
-    private boolean isOkxy = true;
-    private TextView banben;
+    private boolean agreementAccepted = true;
+    private TextView versionText;
     /**
      * "App当前版本号"
      */
@@ -75,42 +75,42 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
         initViews();
         String currentVersion = Me_fragment.AppVersion.getVersionCode(loginActivity.this) + "";
         versionName = Me_fragment.AppVersion.getVersionName(loginActivity.this);
-        banben.setText("当前版本：  V " +versionName);
-        String zhanghao = PreferenceUtils.getStringPref(this, "userName","");
-        zh.setText(zhanghao);
-        String mima = PreferenceUtils.getStringPref(this, "password", "");
-        this.mima.setText(mima);
-        if(!StringUtils.isEmpty(zhanghao)){
-            this.mima.setFocusable(true);
-            this.mima.setFocusableInTouchMode(true);
-            this.mima.requestFocus();
+        versionText.setText("当前版本：  V " +versionName);
+        String savedAccount = PreferenceUtils.getStringPref(this, "userName","");
+        accountEdit.setText(savedAccount);
+        String savedPassword = PreferenceUtils.getStringPref(this, "password", "");
+        passwordEdit.setText(savedPassword);
+        if(!StringUtils.isEmpty(savedAccount)){
+            passwordEdit.setFocusable(true);
+            passwordEdit.setFocusableInTouchMode(true);
+            passwordEdit.requestFocus();
         }
     }
 
     private void initViews() {
         loginButton = findViewById(R.id.button2);
         registerButton = findViewById(R.id.button);
-        forgetPasswordButton = findViewById(R.id.mima);
-        zh = findViewById(R.id.zhanghao);
-        mima = findViewById(R.id.mima_edittext);
-        banben = findViewById(R.id.banben);
-        ver = findViewById(R.id.textView2);
-        xy = findViewById(R.id.xieyi);
-        xy.setSelected(true);
-        xy.setOnClickListener(this);
-        ver.setOnClickListener(this);
-        forgetPasswordButton.setOnClickListener(this);
+        showPasswordButton = findViewById(R.id.mima);
+        accountEdit = findViewById(R.id.zhanghao);
+        passwordEdit = findViewById(R.id.mima_edittext);
+        versionText = findViewById(R.id.banben);
+        forgetPasswordText = findViewById(R.id.textView2);
+        agreementLayout = findViewById(R.id.xieyi);
+        agreementLayout.setSelected(true);
+        agreementLayout.setOnClickListener(this);
+        forgetPasswordText.setOnClickListener(this);
+        showPasswordButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 
-        forgetPasswordButton.setSelected(false);
-        zh.setOnFocusChangeListener(this);
-        mima.setOnFocusChangeListener(this);
+        showPasswordButton.setSelected(false);
+        accountEdit.setOnFocusChangeListener(this);
+        passwordEdit.setOnFocusChangeListener(this);
     }
 
 
 
-    private  void pushHandle(){
+    private  void waitForPushToken(){
         // A screen that was left stops waiting: nothing is rescheduled and no login is sent.
         if (isDestroyed()) {
             return;
@@ -120,7 +120,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 //如果未获取到推送token，那么每隔一秒循环执行直到获取到token
                 @Override
                 public void run() {
-                    pushHandle();
+                    waitForPushToken();
                 }
             }, 1000);
         } else {
@@ -139,7 +139,7 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(registerIntent);
                 break;
             case R.id.button2:
-                if (!isOkxy) {
+                if (!agreementAccepted) {
                     Toast.makeText(loginActivity.this, "请勾选物业协议", Toast.LENGTH_SHORT).show();
                 } else {
                     PreferenceUtils.putStringPref(loginActivity.this,"token", "");
@@ -150,20 +150,20 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pushHandle();
+                            waitForPushToken();
                         }
                     }, 3000);
                 }
                 break;
             case R.id.mima:
-                if (!isXQm) {
-                    forgetPasswordButton.setSelected(true);
-                    mima.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    isXQm = true;
+                if (!passwordShown) {
+                    showPasswordButton.setSelected(true);
+                    passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordShown = true;
                 } else {
-                    forgetPasswordButton.setSelected(false);
-                    mima.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    isXQm = false;
+                    showPasswordButton.setSelected(false);
+                    passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    passwordShown = false;
                 }
                 break;
             case R.id.textView2:
@@ -171,12 +171,12 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(forgetPasswordIntent);
                 break;
             case R.id.xieyi:
-                if (isOkxy) {
-                    xy.setSelected(false);
-                    isOkxy = false;
+                if (agreementAccepted) {
+                    agreementLayout.setSelected(false);
+                    agreementAccepted = false;
                 } else {
-                    xy.setSelected(true);
-                    isOkxy = true;
+                    agreementLayout.setSelected(true);
+                    agreementAccepted = true;
                 }
                 break;
         }
@@ -201,8 +201,8 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
         OkHttpUtils
                 .post()
                 .url("http://203.0.113.10:7766/gateway/sys/v1/login.json")
-                .addParams("username", zh.getText().toString())
-                .addParams("password", mima.getText().toString())
+                .addParams("username", accountEdit.getText().toString())
+                .addParams("password", passwordEdit.getText().toString())
                 .addParams("attr",attr.toString())
                 .build()
                 .execute(new StringCallback() {
@@ -219,8 +219,8 @@ public class loginActivity extends AppCompatActivity implements View.OnClickList
                             if ("1".equals(loginBean.getResultCode())) {
                                 if (loginBean.getResult().getCode() == 200) {
                                     Long  id = loginBean.getResult().getData().getId();
-                                    PreferenceUtils.putStringPref(loginActivity.this,"userName", zh.getText().toString());
-                                    PreferenceUtils.putStringPref(loginActivity.this,"password", mima.getText().toString());
+                                    PreferenceUtils.putStringPref(loginActivity.this,"userName", accountEdit.getText().toString());
+                                    PreferenceUtils.putStringPref(loginActivity.this,"password", passwordEdit.getText().toString());
                                     AppContext.getInstance().saveValue("userId",id.toString());
                                     PreferenceUtils.putStringPref(loginActivity.this,"userInfo",JsonUtil.toJson(loginBean.getResult().getData()));
                                     PreferenceUtils.putStringPref(loginActivity.this,"token",loginBean.getResult().getData().getToken());
