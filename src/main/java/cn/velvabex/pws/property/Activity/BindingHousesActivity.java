@@ -37,13 +37,13 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
 
     private SelectableListAdapter adapter;
     private ListView listView;
-    private LinearLayout fhNoData;
-    private Button tijiao;
+    private LinearLayout backButton;
+    private Button submitButton;
     private List<String> areas = new ArrayList<String>();
     private List<String> community=new ArrayList<String>();
-    private List<String> louhao=new ArrayList<String>();
+    private List<String> buildingNames=new ArrayList<String>();
     private List<String> checkedIds = new ArrayList<String>();
-    private List<String> INfoIds = new ArrayList<String>();
+    private List<String> projectIds = new ArrayList<String>();
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
 
@@ -71,10 +71,10 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
     private void initViews() {
         listView = findViewById(R.id.recyclerView);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        fhNoData = findViewById(R.id.img_click);
-        tijiao = findViewById(R.id.btn);
-        tijiao.setOnClickListener(this);
-        fhNoData.setOnClickListener(this);
+        backButton = findViewById(R.id.img_click);
+        submitButton = findViewById(R.id.btn);
+        submitButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
     }
     XQBean bean;
     private void loadData() {
@@ -101,9 +101,9 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
                                 if (bean.getResultCode().equals("1")) {
                                     for(int j = 0;j<bean.getResult().size();j++){
                                         community.add(bean.getResult().get(j).getProjectName());
-                                        louhao.add(bean.getResult().get(j).getBuildingName());
+                                        buildingNames.add(bean.getResult().get(j).getBuildingName());
                                         areas.add(bean.getResult().get(j).getArea().toString());
-                                        INfoIds.add(bean.getResult().get(j).getProjectId().toString());
+                                        projectIds.add(bean.getResult().get(j).getProjectId().toString());
                                     }
 
                                     if(areas.size()>0) {
@@ -118,7 +118,7 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
         setAllChecked(false);
     }
     private void bindAdapter() {
-        adapter = new SelectableListAdapter(this,community,louhao, areas, checkedStates);
+        adapter = new SelectableListAdapter(this,community,buildingNames, areas, checkedStates);
         listView.setAdapter(adapter);
         setItemClickListener();
     }
@@ -135,23 +135,23 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 toggleItem(view, position);
-                L = null;
-                Lh = null;
+                selectedProjectIds = null;
+                selectedBuildingIds = null;
                 for (int j = 0; j < areas.size(); j++) {
                     if (!checkedStates.get(j)) continue;
-                    if (L == null){
-                        Lh = bean.getResult().get(j).getBuildingId()+"";
-                        L = bean.getResult().get(j).getProjectId()+"";
+                    if (selectedProjectIds == null){
+                        selectedBuildingIds = bean.getResult().get(j).getBuildingId()+"";
+                        selectedProjectIds = bean.getResult().get(j).getProjectId()+"";
                     } else {
-                        L += ";"+bean.getResult().get(j).getProjectId();
-                        Lh += ";" + bean.getResult().get(j).getBuildingId() + "";
+                        selectedProjectIds += ";"+bean.getResult().get(j).getProjectId();
+                        selectedBuildingIds += ";" + bean.getResult().get(j).getBuildingId() + "";
                     }
                 }
 
             }
         });
     }
-    String L = null,Lh=null;
+    String selectedProjectIds = null,selectedBuildingIds=null;
     // 切换Item选中状态
     private void toggleItem(View view, int position) {
         SelectableListAdapter.SelectableViewHolder holder = (SelectableListAdapter.SelectableViewHolder) view.getTag();
@@ -159,9 +159,9 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
         listView.setItemChecked(position, holder.checkBox.isChecked()); // 更新Item选中状态
         checkedStates.put(position, holder.checkBox.isChecked()); // 保存选中状态
         if (holder.checkBox.isChecked()) {
-            checkedIds.add(INfoIds.get(position));
+            checkedIds.add(projectIds.get(position));
         } else {
-            checkedIds.remove(INfoIds.get(position));
+            checkedIds.remove(projectIds.get(position));
         }
         adapter.notifyDataSetChanged(); // 刷新列表
     }
@@ -172,13 +172,13 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
                 finish();
                 break;
             case  R.id.btn:
-                bangding();
+                bindHouses();
                 break;
         }
     }
 
-    private void bangding() {
-        if(L == null){
+    private void bindHouses() {
+        if(selectedProjectIds == null){
             Toast.makeText(BindingHousesActivity.this,"您没有选择房屋！！",Toast.LENGTH_SHORT).show();
         }else{
 
@@ -188,9 +188,9 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
                     .addHeader("token",AppContext.getInstance().getValue("token"))
 
                     .addParams("token",AppContext.getInstance().getValue("token"))
-                    .addParams("projectId",L)
+                    .addParams("projectId",selectedProjectIds)
                     .addParams("userId",AppContext.getInstance().getValue("id"))
-                    .addParams("buildingId",Lh)
+                    .addParams("buildingId",selectedBuildingIds)
 
                     .build()
                     .execute(new StringCallback() {

@@ -20,14 +20,14 @@ public class SelectableListAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<String> community;
-    private final List<String> louhao;
+    private final List<String> buildingNames;
     private final List<String> areas;
     private final SparseBooleanArray checkedStates;
 
-    public SelectableListAdapter(Context context, List<String> community, List<String> louhao, List<String> areas, SparseBooleanArray checkedStates) {
+    public SelectableListAdapter(Context context, List<String> community, List<String> buildingNames, List<String> areas, SparseBooleanArray checkedStates) {
         this.context = context;
         this.community = community;
-        this.louhao = louhao;
+        this.buildingNames = buildingNames;
         this.areas = areas;
         this.checkedStates = checkedStates;
     }
@@ -54,7 +54,7 @@ public class SelectableListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_selectable, parent, false);
             holder = new SelectableViewHolder();
             holder.community = convertView.findViewById(R.id.community);
-            holder.louhao = convertView.findViewById(R.id.louhao);
+            holder.buildingName = convertView.findViewById(R.id.louhao);
             holder.area = convertView.findViewById(R.id.area);
             holder.checkBox = convertView.findViewById(R.id.checkbox);
             convertView.setTag(holder);
@@ -62,7 +62,7 @@ public class SelectableListAdapter extends BaseAdapter {
             holder = (SelectableViewHolder) convertView.getTag();
         }
         holder.community.setText(community.get(position));
-        holder.louhao.setText(louhao.get(position));
+        holder.buildingName.setText(buildingNames.get(position));
         holder.area.setText(areas.get(position) + "㎡");
         holder.checkBox.setChecked(checkedStates.get(position));
         return convertView;
@@ -71,7 +71,7 @@ public class SelectableListAdapter extends BaseAdapter {
     public static class SelectableViewHolder {
         public CheckBox checkBox;
         TextView community;
-        TextView louhao;
+        TextView buildingName;
         TextView area;
     }
 }
