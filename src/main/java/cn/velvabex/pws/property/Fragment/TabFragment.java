@@ -105,8 +105,7 @@ public class TabFragment extends Fragment {
         recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
-                // 1: loading
-                loadMoreAdapter.setLoadState(1);
+                loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING);
                 if (titles.size() < total) {
 
                     final Timer timer = new Timer();
@@ -119,8 +118,7 @@ public class TabFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     if (page >= totalPages) {
-                                        // 3: no more data
-                                        loadMoreAdapter.setLoadState(3);
+                                        loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_END);
                                         return;
                                     }
                                     page++;
@@ -131,7 +129,7 @@ public class TabFragment extends Fragment {
                         }
                     }, 1000);
                 } else {
-                    loadMoreAdapter.setLoadState(3);
+                    loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_END);
                     return;
                 }
             }
@@ -217,12 +215,10 @@ public class TabFragment extends Fragment {
 
                                 }
                                 if (page >= totalPages) {
-                                    // 3: no more data
-                                    loadMoreAdapter.setLoadState(3);
+                                    loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_END);
 
                                 } else {
-                                    // 2: page loaded, more available
-                                    loadMoreAdapter.setLoadState(2);
+                                    loadMoreAdapter.setLoadState(LoadMoreAdapter.LOADING_COMPLETE);
                                 }
                                 isLoadingMore = false;
                             }

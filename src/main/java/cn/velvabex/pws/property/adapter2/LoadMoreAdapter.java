@@ -13,9 +13,9 @@ import cn.velvabex.pws.property.R;
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int LOADING = 1;
-    private static final int LOADING_COMPLETE = 2;
-    private static final int LOADING_END = 3;
+    public static final int LOADING = 1;
+    public static final int LOADING_COMPLETE = 2;
+    public static final int LOADING_END = 3;
 
     private static final int TYPE_FOOTER = -1;
 
