@@ -70,7 +70,7 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
         adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                PageNavigator.openPage("http://203.0.113.10:7766/js/view/" + ((InfoItem) items.get(position)).getTitle(),getContext(),getActivity());
+                PageNavigator.openPage("http://203.0.113.10:7766/js/view/" + ((InfoItem) items.get(position)).getPath(),getContext(),getActivity());
             }
         });
     }
