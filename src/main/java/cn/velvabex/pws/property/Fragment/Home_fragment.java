@@ -60,20 +60,20 @@ public class Home_fragment extends Fragment  {
 
     List<String> bannerUrls = new ArrayList<>();
     List<String> photos = new ArrayList<>();
-    List<String> title1s = new ArrayList<>();
-    List<String> type1Ss = new ArrayList<>();
+    List<String> titles = new ArrayList<>();
+    List<String> basedOns = new ArrayList<>();
     List<Long> createDates = new ArrayList<>();
     List<Long> ids = new ArrayList<>();
 
     List<Long> projectIds;
-    List<String> projectphones = new ArrayList<>();
+    List<String> projectPhones = new ArrayList<>();
 
     private HomeAdapter adapter;
     private LinearLayout goToMore;
     private LinearLayout phone;
-    private LinearLayout linearLayout;
-    private View view3;
-    private SliderLayout mDemoSlider;
+    private LinearLayout topBar;
+    private View phoneDivider;
+    private SliderLayout slider;
     private RefreshLayout refreshLayout;
     RecyclerView recyclerView;
     private RecyclerView listview;
@@ -90,9 +90,9 @@ public class Home_fragment extends Fragment  {
         listview = (RecyclerView) view.findViewById(R.id.listview);
         goToMore = (LinearLayout)view.findViewById(R.id.gengduo);
         phone = (LinearLayout)view.findViewById(R.id.dianhua);
-        view3 = view.findViewById(R.id.view3);
-        linearLayout = (LinearLayout)view.findViewById(R.id.lin);
-        linearLayout.bringToFront();
+        phoneDivider = view.findViewById(R.id.view3);
+        topBar = (LinearLayout)view.findViewById(R.id.lin);
+        topBar.bringToFront();
         recyclerView = (RecyclerView)view.findViewById(R.id.re);
         dropdownLayout = (LQRDropdownLayout)view.findViewById(R.id.dl);
         dropdownLayout.setMode(1);
@@ -116,7 +116,7 @@ public class Home_fragment extends Fragment  {
                     AppContext.getInstance().getValue("telephone");
                 }
                 else
-                    callPhone(projectphones.get(0));
+                    callPhone(projectPhones.get(0));
             }
         });
 
@@ -131,7 +131,7 @@ public class Home_fragment extends Fragment  {
             @Override
             public void onSelect(int position, int position2, String name1, String name2) {
                 AppContext.getInstance().saveValue("xqid",""+projectIds.get(position2));
-                AppContext.getInstance().saveValue("telephone",projectphones.get(position2));
+                AppContext.getInstance().saveValue("telephone",projectPhones.get(position2));
                 AppContext.getInstance().saveValue("xqmc",name2);
 
                 OkHttpUtils
@@ -174,11 +174,11 @@ public class Home_fragment extends Fragment  {
         return view;
     }
 
-    private BaseSliderView.OnSliderClickListener textSliderView;
-    private ViewPagerEx.OnPageChangeListener onPage;
+    private BaseSliderView.OnSliderClickListener sliderClickListener;
+    private ViewPagerEx.OnPageChangeListener pageChangeListener;
 
     {
-        textSliderView = new BaseSliderView.OnSliderClickListener() {
+        sliderClickListener = new BaseSliderView.OnSliderClickListener() {
             @Override
             public void onSliderClick(BaseSliderView slider) {
             }
@@ -186,7 +186,7 @@ public class Home_fragment extends Fragment  {
     }
 
     {
-        onPage = new ViewPagerEx.OnPageChangeListener() {
+        pageChangeListener = new ViewPagerEx.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -214,29 +214,29 @@ public class Home_fragment extends Fragment  {
             bannerUrls.add(resultList.get(i).getPath());
         }
 
-        mDemoSlider = (SliderLayout)view.findViewById(R.id.slider);
+        slider = (SliderLayout)view.findViewById(R.id.slider);
 
-        HashMap<String,String> file_maps = new LinkedHashMap<String, String>();
+        HashMap<String,String> slideUrls = new LinkedHashMap<String, String>();
         for(int i=0;i<bannerUrls.size();i++){
-            file_maps.put("pws"+i,bannerUrls.get(i));
+            slideUrls.put("pws"+i,bannerUrls.get(i));
         }
 
-        for(String name : file_maps.keySet()){
+        for(String name : slideUrls.keySet()){
             DefaultSliderView sliderView = new DefaultSliderView(getContext());// initialize a SliderLayout
             sliderView
-                    .image(file_maps.get(name))
+                    .image(slideUrls.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
-                    .setOnSliderClickListener(textSliderView);
+                    .setOnSliderClickListener(sliderClickListener);
             sliderView.bundle(new Bundle());
-            mDemoSlider.addSlider(sliderView);
+            slider.addSlider(sliderView);
         }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        mDemoSlider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator2));
+        slider.setPresetTransformer(SliderLayout.Transformer.Default);
+        slider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator2));
 
-        mDemoSlider.setCustomAnimation(new DescriptionSlideAnimator());
-        mDemoSlider.setDuration(5000L);
-        mDemoSlider.addOnPageChangeListener(onPage);
+        slider.setCustomAnimation(new DescriptionSlideAnimator());
+        slider.setDuration(5000L);
+        slider.addOnPageChangeListener(pageChangeListener);
     }
 
     private void requestBanners(){
@@ -300,25 +300,25 @@ public class Home_fragment extends Fragment  {
                             QueryMessage jsonBean = JsonUtil.fromJson(response,QueryMessage.class);
                             if (jsonBean != null) {
                                 if ("1".equals(jsonBean.getResultCode())) {
-                                    List<QueryMessage.Result> projectNames = jsonBean.getResult();
+                                    List<QueryMessage.Result> projects = jsonBean.getResult();
                                     List<Map<String,String>> mSpinnerItems = new ArrayList<>();
                                     projectIds = new ArrayList<>();
-                                    projectphones.clear();
+                                    projectPhones.clear();
 
                                     Map<String,String> temp = new LinkedHashMap<>();
-                                    for (int i =0;i<projectNames.size();i++){
-                                        temp.put(projectNames.get(i).getProjectName()+"",projectNames.get(i).getProjectName()+"");
-                                        projectIds.add(projectNames.get(i).getProjectId());
-                                        projectphones.add(projectNames.get(i).getProjectTel()+"");
+                                    for (int i =0;i<projects.size();i++){
+                                        temp.put(projects.get(i).getProjectName()+"",projects.get(i).getProjectName()+"");
+                                        projectIds.add(projects.get(i).getProjectId());
+                                        projectPhones.add(projects.get(i).getProjectTel()+"");
                                     }
-                                    if (projectNames.size()==0){
+                                    if (projects.size()==0){
                                         ToastUtil.show(getContext(),"请联系管理员授权!");
                                         setupRefresh(listview);
 
                                     }
                                     else {
-                                        AppContext.getInstance().saveValue("xqid",projectNames.get(0).getProjectId()+"");
-                                        AppContext.getInstance().saveValue("xqmc",projectNames.get(0).getProjectName());
+                                        AppContext.getInstance().saveValue("xqid",projects.get(0).getProjectId()+"");
+                                        AppContext.getInstance().saveValue("xqmc",projects.get(0).getProjectName());
                                         mSpinnerItems.add(temp);
                                         dropdownLayout.setData(textView,mSpinnerItems);
                                         setupRefresh(listview);
@@ -366,7 +366,7 @@ public class Home_fragment extends Fragment  {
 
         if (AppContext.getInstance().getValue("xqid")!=null&&!AppContext.getInstance().getValue("xqid").equals("0")){
             phone.setVisibility(View.VISIBLE);
-            view3.setVisibility(View.VISIBLE);
+            phoneDivider.setVisibility(View.VISIBLE);
         }
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -426,22 +426,22 @@ public class Home_fragment extends Fragment  {
 
 
                                 photos.clear();
-                                title1s.clear();
-                                type1Ss.clear();
+                                titles.clear();
+                                basedOns.clear();
                                 createDates.clear();
                                 ids.clear();
                                 int num = 0;
                                 for (int i = 0; i < lists.size(); i++) {
                                     photos.add(lists.get(i).getPhoto());
-                                    title1s.add(lists.get(i).getTitle());
-                                    type1Ss.add(lists.get(i).getBasedOn());
+                                    titles.add(lists.get(i).getTitle());
+                                    basedOns.add(lists.get(i).getBasedOn());
                                     createDates.add(lists.get(i).getCreateDate());
                                     ids.add(lists.get(i).getId());
                                     num += 1;
                                 }
 
                                 if (num == lists.size()) {
-                                    setupNoticeList(recyclerView, photos, title1s, type1Ss, createDates);
+                                    setupNoticeList(recyclerView, photos, titles, basedOns, createDates);
                                     bindNoticeClick();
                                 }
                             }
@@ -462,8 +462,8 @@ public class Home_fragment extends Fragment  {
                 });
     }
 
-    public void setupNoticeList(RecyclerView recyclerView,List<String> photo1s,List<String> title1s,List<String> type1s,List<Long> createDates){
-        adapter = new HomeAdapter(getContext(),photo1s,title1s,type1s,createDates);
+    public void setupNoticeList(RecyclerView recyclerView,List<String> photos,List<String> titles,List<String> basedOns,List<Long> createDates){
+        adapter = new HomeAdapter(getContext(),photos,titles,basedOns,createDates);
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
@@ -524,9 +524,9 @@ public class Home_fragment extends Fragment  {
                                             workListAdapter = new WorkListAdapter(getContext(), names, imgs);
 
 
-                                            GridLayoutManager GridLayoutManager = new GridLayoutManager(getContext(), 4);
-                                            GridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                                            recyclerView.setLayoutManager(GridLayoutManager);
+                                            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
+                                            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                                            recyclerView.setLayoutManager(gridLayoutManager);
 
                                             recyclerView.setAdapter(workListAdapter);
                                             workListAdapter.setOnItemClickListener(new WorkListAdapter.OnItemClickListener() {
