@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * @param mes
+     * @param message
      * 解析推送通知中心标签并根据当前用户状态做出相应的操作
      */
-    public void handleNotification(String mes) {
-        NoticationBean notificationBean = JsonUtil.fromJson(mes, NoticationBean.class);
+    public void handleNotification(String message) {
+        NoticationBean notificationBean = JsonUtil.fromJson(message, NoticationBean.class);
         String action_type;
         String activity;
         if (AppContext.getInstance().getValue("token") == null) {
@@ -157,10 +157,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     fragmentTransaction.commit();
                 } else {
-                    String s = activity.replace("notice_", "");
+                    String noticeId = activity.replace("notice_", "");
                     Intent intent = new Intent(MainActivity.this, Home_list_activity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putLong("id", Long.parseLong(s));
+                    bundle.putLong("id", Long.parseLong(noticeId));
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -242,8 +242,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 ToastUtil.show(MainActivity.this, "暂无头像数据！");
                             }
                         } else {
-                            String Landing_failure = getString(R.string.Landing_failure);
-                            if (userMessage.getErrorCode().equals(Landing_failure)) {
+                            String loginExpired = getString(R.string.Landing_failure);
+                            if (userMessage.getErrorCode().equals(loginExpired)) {
                                 ToastUtil.show(MainActivity.this, "用户登录状态失效，请重新登录！");
                                 Intent intent = new Intent(MainActivity.this, loginActivity.class);
                                 startActivity(intent);
