@@ -170,7 +170,7 @@ public class TabFragment extends Fragment {
                 });
     }
 
-    private void loadPage(final RecyclerView recycler1, String currPage, String limit) {
+    private void loadPage(final RecyclerView recycler, String currPage, String limit) {
         OkHttpUtils.post().url("http://203.0.113.10:7766/gateway/sys/v1/getMessageList.json").addHeader("token", AppContext.getInstance().getValue("token"))
                 .addParams("token", AppContext.getInstance().getValue("token"))
                 .addParams("status", String.valueOf(0))
@@ -203,7 +203,7 @@ public class TabFragment extends Fragment {
                         }
                         if (count == messageBeans.size()) {
                             if (isFirstLoad) {
-                                setupAdapter(recycler1, titles, contents, sendTimes);
+                                setupAdapter(recycler, titles, contents, sendTimes);
                                 isFirstLoad = false;
                             }
                             itemCount = titles.size();
