@@ -96,24 +96,24 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onResponse(String s, int i) {
-                            Register_Bean fit = JsonUtil.fromJson(s, Register_Bean.class);
-                            if (fit != null) {
-                                if ("1".equals(fit.getResultCode())) {
-                                    if (fit.getResult().getCode() == 200) {
-                                        if (fit.getResult().getMsg() != null) {
-                                            ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
+                            Register_Bean registerBean = JsonUtil.fromJson(s, Register_Bean.class);
+                            if (registerBean != null) {
+                                if ("1".equals(registerBean.getResultCode())) {
+                                    if (registerBean.getResult().getCode() == 200) {
+                                        if (registerBean.getResult().getMsg() != null) {
+                                            ToastUtil.show(RegisterActivity.this, registerBean.getResult().getMsg());
                                         } else {
                                             ToastUtil.show(RegisterActivity.this, "注册成功");
                                         }
                                         autoLogin(phoneEe.getText().toString(),passwordEe.getText().toString());
                                     } else {
-                                        ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
+                                        ToastUtil.show(RegisterActivity.this, registerBean.getResult().getMsg());
                                     }
                                 } else {
-                                    if (fit.getErrorDesc() == null) {
+                                    if (registerBean.getErrorDesc() == null) {
                                         ToastUtil.show(RegisterActivity.this, "获取错误!");
                                     } else {
-                                        ToastUtil.show(RegisterActivity.this, fit.getErrorDesc());
+                                        ToastUtil.show(RegisterActivity.this, registerBean.getErrorDesc());
                                     }
                                 }
                             } else {
@@ -147,29 +147,29 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onResponse(String s, int i) {
-                    LoginBean fit = JsonUtil.fromJson(s, LoginBean.class);
-                    if (fit != null) {
-                        if ("1".equals(fit.getResultCode())) {
-                            if (fit.getResult().getCode() == 200) {
-                                AppContext.getInstance().saveValue("token", fit.getResult().getData().getToken());
-                                AppContext.getInstance().saveValue("id", fit.getResult().getData().getId() + "");
-                                AppContext.getInstance().saveValue("mobile", fit.getResult().getData().getMobile());
+                    LoginBean loginBean = JsonUtil.fromJson(s, LoginBean.class);
+                    if (loginBean != null) {
+                        if ("1".equals(loginBean.getResultCode())) {
+                            if (loginBean.getResult().getCode() == 200) {
+                                AppContext.getInstance().saveValue("token", loginBean.getResult().getData().getToken());
+                                AppContext.getInstance().saveValue("id", loginBean.getResult().getData().getId() + "");
+                                AppContext.getInstance().saveValue("mobile", loginBean.getResult().getData().getMobile());
                                 Intent intent = new Intent(RegisterActivity.this, BindingHousesActivity.class);
                                 intent.putExtra("a", "1");
 
                                 startActivity(intent);
                             } else {
-                                if (fit.getResult().getMsg() != null) {
-                                    ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
+                                if (loginBean.getResult().getMsg() != null) {
+                                    ToastUtil.show(RegisterActivity.this, loginBean.getResult().getMsg());
                                 } else {
                                     ToastUtil.show(RegisterActivity.this, "error");
                                 }
                             }
                         } else {
-                            if (fit.getErrorDesc() == null) {
+                            if (loginBean.getErrorDesc() == null) {
                                 ToastUtil.show(RegisterActivity.this, "获取错误!");
                             } else {
-                                ToastUtil.show(RegisterActivity.this, fit.getErrorDesc());
+                                ToastUtil.show(RegisterActivity.this, loginBean.getErrorDesc());
                             }
                         }
                     } else {
@@ -202,23 +202,23 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     public void onResponse(String s, int i) {
-                        VerificationCodeBean fit = JsonUtil.fromJson(s, VerificationCodeBean.class);
-                        if (fit != null) {
-                            if ("1".equals(fit.getResultCode())) {
-                                if (fit.getResult().getCode() == 200) {
+                        VerificationCodeBean codeBean = JsonUtil.fromJson(s, VerificationCodeBean.class);
+                        if (codeBean != null) {
+                            if ("1".equals(codeBean.getResultCode())) {
+                                if (codeBean.getResult().getCode() == 200) {
                                     ToastUtil.show(RegisterActivity.this, "发送成功！稍等！");
                                 } else {
-                                    if (fit.getResult().getMsg() != null) {
-                                        ToastUtil.show(RegisterActivity.this, fit.getResult().getMsg());
+                                    if (codeBean.getResult().getMsg() != null) {
+                                        ToastUtil.show(RegisterActivity.this, codeBean.getResult().getMsg());
                                     } else {
                                         ToastUtil.show(RegisterActivity.this, "error");
                                     }
                                 }
                             } else {
-                                if (fit.getErrorDesc() == null) {
+                                if (codeBean.getErrorDesc() == null) {
                                     ToastUtil.show(RegisterActivity.this, "获取错误!");
                                 } else {
-                                    ToastUtil.show(RegisterActivity.this, fit.getErrorDesc());
+                                    ToastUtil.show(RegisterActivity.this, codeBean.getErrorDesc());
                                 }
                             }
                         } else {

@@ -73,16 +73,16 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onResponse(String s, int i) {
-                Register_Bean fit = JsonUtil.fromJson(s, Register_Bean.class);
-                if (fit == null) {
+                Register_Bean resetBean = JsonUtil.fromJson(s, Register_Bean.class);
+                if (resetBean == null) {
                     ToastUtil.show(ForgetPasswordActivity.this, "获取错误！");
-                } else if (!"1".equals(fit.getResultCode())) {
-                    ToastUtil.show(ForgetPasswordActivity.this, fit.getErrorDesc() == null ? "获取错误!" : fit.getErrorDesc());
-                } else if (fit.getResult().getCode() == 200) {
-                    ToastUtil.show(ForgetPasswordActivity.this, fit.getResult().getMsg());
+                } else if (!"1".equals(resetBean.getResultCode())) {
+                    ToastUtil.show(ForgetPasswordActivity.this, resetBean.getErrorDesc() == null ? "获取错误!" : resetBean.getErrorDesc());
+                } else if (resetBean.getResult().getCode() == 200) {
+                    ToastUtil.show(ForgetPasswordActivity.this, resetBean.getResult().getMsg());
                     finish();
                 } else {
-                    ToastUtil.show(ForgetPasswordActivity.this, fit.getResult().getMsg());
+                    ToastUtil.show(ForgetPasswordActivity.this, resetBean.getResult().getMsg());
                 }
             }
         });
@@ -108,15 +108,15 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onResponse(String s, int i) {
-                VerificationCodeBean fit = JsonUtil.fromJson(s, VerificationCodeBean.class);
-                if (fit == null) {
+                VerificationCodeBean codeBean = JsonUtil.fromJson(s, VerificationCodeBean.class);
+                if (codeBean == null) {
                     ToastUtil.show(ForgetPasswordActivity.this, "获取错误！");
-                } else if (!"1".equals(fit.getResultCode())) {
-                    ToastUtil.show(ForgetPasswordActivity.this, fit.getErrorDesc() == null ? "获取错误!" : fit.getErrorDesc());
-                } else if (fit.getResult().getCode() == 200) {
+                } else if (!"1".equals(codeBean.getResultCode())) {
+                    ToastUtil.show(ForgetPasswordActivity.this, codeBean.getErrorDesc() == null ? "获取错误!" : codeBean.getErrorDesc());
+                } else if (codeBean.getResult().getCode() == 200) {
                     ToastUtil.show(ForgetPasswordActivity.this, "发送成功！稍等！");
                 } else {
-                    ToastUtil.show(ForgetPasswordActivity.this, fit.getResult().getMsg());
+                    ToastUtil.show(ForgetPasswordActivity.this, codeBean.getResult().getMsg());
                 }
             }
         });
