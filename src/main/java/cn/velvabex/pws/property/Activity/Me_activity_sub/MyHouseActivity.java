@@ -133,16 +133,16 @@ public class MyHouseActivity extends AppCompatActivity {
                 if (myHouseBean != null && myHouseBean.getResultCode() != null) {
                     //说明服务器返回了数据
                     if (myHouseBean.getResultCode().equals("1")) {
-                        List<My_House_Bean.Result> code_datas = myHouseBean.getResult();
+                        List<My_House_Bean.Result> houses = myHouseBean.getResult();
                         //解析json
-                        for (int j = 0; j < code_datas.size(); j++) {
-                            projectNames.add("" + code_datas.get(j).getProjectName());
-                            buildingNames.add(code_datas.get(j).getBuildingName());
-                            areas.add(code_datas.get(j).getArea()+"                                                                                                                                                     ㎡");
+                        for (int j = 0; j < houses.size(); j++) {
+                            projectNames.add("" + houses.get(j).getProjectName());
+                            buildingNames.add(houses.get(j).getBuildingName());
+                            areas.add(houses.get(j).getArea()+"                                                                                                                                                     ㎡");
 
                         }
                         adapter = new MyHouseAdapter(MyHouseActivity.this, projectNames, buildingNames, areas);
-                        final LinearLayoutManager layoutManager3 = new LinearLayoutManager(MyHouseActivity.this);
+                        final LinearLayoutManager layoutManager = new LinearLayoutManager(MyHouseActivity.this);
                         recyclerView.setLayoutManager(new LinearLayoutManager(MyHouseActivity.this) {
                             @Override
                             public boolean canScrollVertically() {
@@ -154,7 +154,7 @@ public class MyHouseActivity extends AppCompatActivity {
                         recyclerView.setFocusable(false);
 
 
-                        recyclerView.setLayoutManager(layoutManager3);
+                        recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                     }
                 }
