@@ -107,15 +107,15 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
 
                     @Override
                     public void onResponse(String response, int id) {
-                        CompanyBean mBean = JsonUtil.fromJson(response, CompanyBean.class);
-                        if (mBean == null || mBean.getResultCode() == null) {
-                        } else if (mBean.getResultCode().equals("1")) {
+                        CompanyBean companyBean = JsonUtil.fromJson(response, CompanyBean.class);
+                        if (companyBean == null || companyBean.getResultCode() == null) {
+                        } else if (companyBean.getResultCode().equals("1")) {
 
                             try {
-                                companyText.setText(mBean.getResult()
+                                companyText.setText(companyBean.getResult()
                                         .getLicenseDTO().getCompanyName());
 
-                                jobText.setText(mBean.getResult().getJobName());
+                                jobText.setText(companyBean.getResult().getJobName());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -158,7 +158,7 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
     }
 
     private void initViews() {
-        roleDivider = (View) rootView.findViewById(R.id.View1);
+        roleDivider = rootView.findViewById(R.id.View1);
         applyLayout = (LinearLayout) rootView.findViewById(R.id.zhanghaoanquan);
         currentVersionLayout = (LinearLayout) rootView.findViewById(R.id.dangqianbanben);
         feedbackLayout = (LinearLayout) rootView.findViewById(R.id.yijianfankui);

@@ -110,16 +110,16 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        ServiceBean mBean = JsonUtil.fromJson(response, ServiceBean.class);
-                        if (mBean == null) {
+                        ServiceBean serviceBean = JsonUtil.fromJson(response, ServiceBean.class);
+                        if (serviceBean == null) {
                             return;
-                        } else if (mBean.getResultCode() != null) {
-                            if (mBean.getResultCode().equals("1")) {
-                                ServiceBean.Result result = mBean.getResult();
+                        } else if (serviceBean.getResultCode() != null) {
+                            if (serviceBean.getResultCode().equals("1")) {
+                                ServiceBean.Result result = serviceBean.getResult();
                                 if (result.getCode() == 200) {
                                 List<Section> sections = new ArrayList<>();
                                 colors.clear();
-                                for (ServiceBean.Result.Data data : mBean.getResult().getData()) {
+                                for (ServiceBean.Result.Data data : serviceBean.getResult().getData()) {
                                     Section section = new Section();
                                     List<InfoItem> infoItems = new ArrayList<>();
                                     for (ServiceBean.Result.Data.list bean: data.getList()) {
@@ -137,10 +137,10 @@ public class Services_fragment extends Fragment implements View.OnClickListener 
                                     ToastUtil.show(getContext(), result.getMsg());
                                 }
                             } else {
-                                ToastUtil.show(getContext(), mBean.getErrorDesc());
+                                ToastUtil.show(getContext(), serviceBean.getErrorDesc());
                             }
                         } else {
-                            ToastUtil.show(getContext(), mBean.getErrorDesc());
+                            ToastUtil.show(getContext(), serviceBean.getErrorDesc());
                         }
                     }
                 });
