@@ -32,7 +32,7 @@ import cn.velvabex.pws.property.Fragment.Home_fragment;
 import cn.velvabex.pws.property.Fragment.Me_fragment;
 import cn.velvabex.pws.property.Fragment.News_fragment;
 import cn.velvabex.pws.property.Fragment.Services_fragment;
-import cn.velvabex.pws.property.bean.NoticationBean;
+import cn.velvabex.pws.property.bean.NotificationBean;
 import cn.velvabex.pws.property.bean.UserMessage;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.PageNavigator;
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 解析推送通知中心标签并根据当前用户状态做出相应的操作
      */
     public void handleNotification(String message) {
-        NoticationBean notificationBean = JsonUtil.fromJson(message, NoticationBean.class);
+        NotificationBean notificationBean = JsonUtil.fromJson(message, NotificationBean.class);
         String action_type;
         String activity;
         if (AppContext.getInstance().getValue("token") == null) {

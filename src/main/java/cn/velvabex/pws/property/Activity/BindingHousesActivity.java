@@ -19,8 +19,8 @@ import cn.velvabex.moxin.mxmp.theme.StatusBarUtil;
 import cn.velvabex.pws.property.Activity.Me_activity_sub.MyHouseActivity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.adapter.SelectableListAdapter;
-import cn.velvabex.pws.property.bean.BangdingBean;
-import cn.velvabex.pws.property.bean.XQBean;
+import cn.velvabex.pws.property.bean.BindHousesBean;
+import cn.velvabex.pws.property.bean.UserBuildingBean;
 import cn.velvabex.pws.property.loginActivity;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
@@ -76,7 +76,7 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
-    XQBean bean;
+    UserBuildingBean bean;
     private void loadData() {
         OkHttpUtils
                 .post()
@@ -95,7 +95,7 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onResponse(String s, int i) {
-                        bean= JsonUtil.fromJson(s,XQBean.class);
+                        bean= JsonUtil.fromJson(s,UserBuildingBean.class);
                         if (bean != null) {
                             if(bean.getResultCode() != null) {
                                 if (bean.getResultCode().equals("1")) {
@@ -202,7 +202,7 @@ public class BindingHousesActivity extends AppCompatActivity implements View.OnC
 
                         @Override
                         public void onResponse(String s, int i) {
-                            BangdingBean bean= JsonUtil.fromJson(s,BangdingBean.class);
+                            BindHousesBean bean= JsonUtil.fromJson(s,BindHousesBean.class);
                             if (bean != null) {
                                 if(bean.getResultCode() != null) {
 

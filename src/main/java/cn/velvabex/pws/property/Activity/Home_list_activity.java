@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.velvabex.moxin.mxmp.theme.StatusBarUtil;
 import cn.velvabex.pws.property.R;
-import cn.velvabex.pws.property.bean.HomeUrlBean;
+import cn.velvabex.pws.property.bean.NoticeListBean;
 import cn.velvabex.pws.property.bean.NoticeBean;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
@@ -68,7 +68,7 @@ public class Home_list_activity extends AppCompatActivity {
             public void onResponse(String s, int i) {
                 NoticeBean bean = JsonUtil.fromJson(s, NoticeBean.class);
                 if (bean != null && "1".equals(bean.getResultCode())) {
-                    HomeUrlBean.Result.list notice = bean.getResult();
+                    NoticeListBean.Result.list notice = bean.getResult();
                     titleText.setText(notice.getTitle());
                     basedOnText.setText(notice.getBasedOn());
                     dateText.setText(notice.getCreateDate() == null ? ""

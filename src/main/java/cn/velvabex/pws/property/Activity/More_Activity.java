@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.velvabex.moxin.mxmp.theme.StatusBarUtil;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.adapter.HomeAdapter;
-import cn.velvabex.pws.property.bean.HomeUrlBean;
+import cn.velvabex.pws.property.bean.NoticeListBean;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.ToastUtil;
@@ -80,9 +80,9 @@ public class More_Activity extends AppCompatActivity {
 
             @Override
             public void onResponse(String s, int i) {
-                HomeUrlBean bean = JsonUtil.fromJson(s, HomeUrlBean.class);
+                NoticeListBean bean = JsonUtil.fromJson(s, NoticeListBean.class);
                 if (bean != null && "1".equals(bean.getResultCode())) {
-                    for (HomeUrlBean.Result.list notice : bean.getResult().getList()) {
+                    for (NoticeListBean.Result.list notice : bean.getResult().getList()) {
                         photos.add(notice.getPhoto());
                         titles.add(notice.getTitle());
                         basedOns.add(notice.getBasedOn());

@@ -27,7 +27,7 @@ import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.adapter.HomeAdapter;
 import cn.velvabex.pws.property.adapter.WorkListAdapter;
 import cn.velvabex.pws.property.base.RefreshLayout;
-import cn.velvabex.pws.property.bean.HomeUrlBean;
+import cn.velvabex.pws.property.bean.NoticeListBean;
 import cn.velvabex.pws.property.bean.ImgBean;
 import cn.velvabex.pws.property.bean.QueryMessage;
 import cn.velvabex.pws.property.bean.ServiceBean;
@@ -418,11 +418,11 @@ public class Home_fragment extends Fragment  {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        HomeUrlBean jsonBean = JsonUtil.fromJson(response, HomeUrlBean.class);
+                        NoticeListBean jsonBean = JsonUtil.fromJson(response, NoticeListBean.class);
                         if (jsonBean != null) {
                             if ("1".equals(jsonBean.getResultCode())) {
-                                HomeUrlBean.Result result = jsonBean.getResult();
-                                List<HomeUrlBean.Result.list> lists = result.getList();
+                                NoticeListBean.Result result = jsonBean.getResult();
+                                List<NoticeListBean.Result.list> lists = result.getList();
 
 
                                 photos.clear();

@@ -6,12 +6,12 @@ package cn.velvabex.pws.property.bean;
 public class NoticeBean {
     private String resultCode;
     private String errorDesc;
-    private HomeUrlBean.Result.list result;
+    private NoticeListBean.Result.list result;
 
     public String getResultCode() { return resultCode; }
     public void setResultCode(String resultCode) { this.resultCode = resultCode; }
     public String getErrorDesc() { return errorDesc; }
     public void setErrorDesc(String errorDesc) { this.errorDesc = errorDesc; }
-    public HomeUrlBean.Result.list getResult() { return result; }
-    public void setResult(HomeUrlBean.Result.list result) { this.result = result; }
+    public NoticeListBean.Result.list getResult() { return result; }
+    public void setResult(NoticeListBean.Result.list result) { this.result = result; }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 手机号名下的房产 selectUserBuilding.json 的返回
  */
-public class XQBean {
+public class UserBuildingBean {
     private String resultCode;
     private List<Result> result;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 通知公告 selectNoticeList.json 的返回
  */
-public class HomeUrlBean {
+public class NoticeListBean {
     private String resultCode;
     private String errorDesc;
     private Result result;

@@ -3,7 +3,7 @@ package cn.velvabex.pws.property.bean;
 /**
  * 绑定房产 batchUserBuilding.json 的返回
  */
-public class BangdingBean {
+public class BindHousesBean {
     private String resultCode;
 
     public String getResultCode() { return resultCode; }

@@ -3,7 +3,7 @@ package cn.velvabex.pws.property.bean;
 /**
  * 推送通知的扩展字段（PopupPushActivity 存为 JSON）
  */
-public class NoticationBean {
+public class NotificationBean {
     /** 1 消息或公告，2 打开页面 */
     private String action_type;
     /** message、notice_&lt;id&gt; 或页面路径 */
