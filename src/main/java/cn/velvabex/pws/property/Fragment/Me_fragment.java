@@ -152,8 +152,8 @@ public class Me_fragment extends Fragment implements View.OnClickListener, Accou
     }
 
     @Override
-    public void updateProfile(String headimgurl, String name) {
-        avatarView.setImageURI(headimgurl);
+    public void updateProfile(String avatarUrl, String name) {
+        avatarView.setImageURI(avatarUrl);
         nameText.setText(name);
     }
 

@@ -26,9 +26,9 @@ public class UserCache {
         callbacks.remove(callback);
     }
 
-    public void updateProfile(String headimgurl, String name) {
+    public void updateProfile(String avatarUrl, String name) {
         for (AccountSecurityActivity.ResultCallback callback : callbacks) {
-            callback.updateProfile(headimgurl, name);
+            callback.updateProfile(avatarUrl, name);
         }
     }
 }

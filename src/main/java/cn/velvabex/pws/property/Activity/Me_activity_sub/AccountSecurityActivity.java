@@ -30,7 +30,7 @@ public class AccountSecurityActivity extends AppCompatActivity {
      * 头像或姓名有了新值
      */
     public interface ResultCallback {
-        void updateProfile(String headimgurl, String name);
+        void updateProfile(String avatarUrl, String name);
     }
 
     private SimpleDraweeView avatarView;
