@@ -129,10 +129,10 @@ public class Home_fragment extends Fragment  {
 
         dropdownLayout.setOnDropdownSelectListener(new LQRDropdownLayout.OnDropdownSelectListener() {
             @Override
-            public void onSelect(int position, int position2, String name1, String name2) {
-                AppContext.getInstance().saveValue("xqid",""+projectIds.get(position2));
-                AppContext.getInstance().saveValue("telephone",projectPhones.get(position2));
-                AppContext.getInstance().saveValue("xqmc",name2);
+            public void onSelect(int layer, int index, String key, String name) {
+                AppContext.getInstance().saveValue("xqid",""+projectIds.get(index));
+                AppContext.getInstance().saveValue("telephone",projectPhones.get(index));
+                AppContext.getInstance().saveValue("xqmc",name);
 
                 OkHttpUtils
                         .post()
