@@ -23,7 +23,7 @@ public class News_fragment extends Fragment {
     private ViewPager viewPager;
     private TabPagerAdapter adapter;
     private List<Fragment> fragments = new ArrayList<>();
-    private TabFragment unreadFragment;
+    private UnreadTabFragment unreadFragment;
     private ReadTabFragment readFragment;
     private final String[] titles = {"未读", "已读"};
 
@@ -44,7 +44,7 @@ public class News_fragment extends Fragment {
     private void initPages() {
 
         fragments.clear();
-        unreadFragment = new TabFragment();
+        unreadFragment = new UnreadTabFragment();
         //传一个默认值过去
         Bundle bundle1 = new Bundle();
         bundle1.putString("content", "未读");

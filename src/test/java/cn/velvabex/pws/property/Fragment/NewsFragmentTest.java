@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    /** The unread (TabFragment) or read (ReadTabFragment) tab: a page of the News tab's own pager. */
+    /** The unread (UnreadTabFragment) or read (ReadTabFragment) tab: a page of the News tab's own pager. */
     private static Fragment page(MainActivity main, Class<? extends Fragment> tab) {
         for (Fragment news : main.getSupportFragmentManager().getFragments()) {
             if (!(news instanceof News_fragment)) continue;
@@ -77,7 +77,7 @@ public class NewsFragmentTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pst)).getChildAt(0);
         assertEquals("未读", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals(0xFF558CFE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
-        RecyclerView unread = messages(main, TabFragment.class, 10);
+        RecyclerView unread = messages(main, UnreadTabFragment.class, 10);
         assertEquals("报修进度16", text(unread, 0, R.id.title));
         assertEquals(3, messages(main, ReadTabFragment.class, 3).getAdapter().getItemCount() - 1);
 
@@ -92,7 +92,7 @@ public class NewsFragmentTest {
         shadowOf(getMainLooper()).idle();
         Set<Thread> timersBefore = Wait.timerThreads();
         unread.smoothScrollToPosition(10);
-        messages(main, TabFragment.class, 13);
+        messages(main, UnreadTabFragment.class, 13);
         Wait.until(() -> "没有更多了".equals(text(unread, 13, R.id.load_more_text)));
         assertEquals("账单提醒5", text(unread, 11, R.id.title));
         assertEquals(5L, SignedIn.opens(main, unread.findViewHolderForAdapterPosition(11).itemView).getLongExtra("id", 0));
@@ -106,24 +106,24 @@ public class NewsFragmentTest {
         MainActivity main = SignedIn.main();
         Gateway.reachable(false);
         main.findViewById(R.id.news).performClick();
-        Wait.until(() -> page(main, TabFragment.class) != null && page(main, ReadTabFragment.class) != null);
-        RecyclerView unread = page(main, TabFragment.class).getView().findViewById(R.id.news_list1);
+        Wait.until(() -> page(main, UnreadTabFragment.class) != null && page(main, ReadTabFragment.class) != null);
+        RecyclerView unread = page(main, UnreadTabFragment.class).getView().findViewById(R.id.news_list1);
         RecyclerView read = page(main, ReadTabFragment.class).getView().findViewById(R.id.news_list1);
         pull(unread);
         pull(read);
         Gateway.reachable(true);
         pull(unread);
         pull(read);
-        messages(main, TabFragment.class, 10);
+        messages(main, UnreadTabFragment.class, 10);
         messages(main, ReadTabFragment.class, 3);
         unread.smoothScrollToPosition(10);
-        messages(main, TabFragment.class, 13);
+        messages(main, UnreadTabFragment.class, 13);
     }
 
     @Test
     public void aMessageOpenedMovesToReadAndAnEmptyListStaysEmpty() throws Exception {
         MainActivity main = newsTab(SignedIn.OWNER);
-        RecyclerView unread = messages(main, TabFragment.class, 10);
+        RecyclerView unread = messages(main, UnreadTabFragment.class, 10);
         // the read tab's first page is in before a message is opened (opening marks it read)
         RecyclerView read = messages(main, ReadTabFragment.class, 3);
         unread.scrollToPosition(2);
@@ -140,7 +140,7 @@ public class NewsFragmentTest {
         assertEquals("报修进度14", text(read, 0, R.id.title));
 
         main = newsTab(SignedIn.NEWCOMER);
-        assertEquals(View.VISIBLE, messages(main, TabFragment.class, 0).getVisibility());
+        assertEquals(View.VISIBLE, messages(main, UnreadTabFragment.class, 0).getVisibility());
         messages(main, ReadTabFragment.class, 0);
     }
 }

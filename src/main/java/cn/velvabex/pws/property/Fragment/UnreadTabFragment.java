@@ -34,7 +34,7 @@ import java.util.TimerTask;
 
 import okhttp3.Call;
 
-public class TabFragment extends Fragment {
+public class UnreadTabFragment extends Fragment {
     View rootView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
