@@ -10,7 +10,7 @@ import android.widget.Toast;
 import cn.velvabex.moxin.mxmp.theme.StatusBarUtil;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.bean.MessageBean;
-import cn.velvabex.pws.property.bean.newsBean;
+import cn.velvabex.pws.property.bean.NewsBean;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
 import cn.velvabex.pws.property.util.ToastUtil;
@@ -66,7 +66,7 @@ public class News_list_activity extends AppCompatActivity {
             public void onResponse(String s, int i) {
                 MessageBean bean = JsonUtil.fromJson(s, MessageBean.class);
                 if (bean != null && "1".equals(bean.getResultCode())) {
-                    newsBean.Result.list message = bean.getResult();
+                    NewsBean.Result.list message = bean.getResult();
                     titleText.setText(message.getTitle());
                     timeText.setText(message.getSendTime() == null ? ""
                             : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getSendTime())));

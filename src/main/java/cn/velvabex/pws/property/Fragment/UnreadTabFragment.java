@@ -17,7 +17,7 @@ import cn.velvabex.pws.property.Activity.News_list_activity;
 import cn.velvabex.pws.property.R;
 import cn.velvabex.pws.property.adapter.NewsAdapter;
 import cn.velvabex.pws.property.adapter2.LoadMoreAdapter;
-import cn.velvabex.pws.property.bean.newsBean;
+import cn.velvabex.pws.property.bean.NewsBean;
 import cn.velvabex.pws.property.scroll.LoadMoreScrollListener;
 import cn.velvabex.pws.property.util.AppContext;
 import cn.velvabex.pws.property.util.JsonUtil;
@@ -150,7 +150,7 @@ public class UnreadTabFragment extends Fragment {
 
                     @Override
                     public void onResponse(String s, int i) {
-                        newsBean msg = JsonUtil.fromJson(s, newsBean.class);
+                        NewsBean msg = JsonUtil.fromJson(s, NewsBean.class);
                         if (msg != null) {
                             if ("1".equals(msg.getResultCode())) {
                                 totalPages = msg.getResult().getTotalPage();
@@ -184,14 +184,14 @@ public class UnreadTabFragment extends Fragment {
 
             @Override
             public void onResponse(String s, int i) {
-                newsBean msg = JsonUtil.fromJson(s, newsBean.class);
+                NewsBean msg = JsonUtil.fromJson(s, NewsBean.class);
                 if (msg != null) {
                     if ("1".equals(msg.getResultCode())) {
                         // A pull to refresh may come before initData's reply, so each page keeps the totals.
                         totalPages = msg.getResult().getTotalPage();
                         total = msg.getResult().getTotal();
 
-                        List<newsBean.Result.list> messageBeans = msg.getResult().getList();
+                        List<NewsBean.Result.list> messageBeans = msg.getResult().getList();
                         int count = 0;
                         for (int j = 0; j < messageBeans.size(); j++) {
 

@@ -6,12 +6,12 @@ package cn.velvabex.pws.property.bean;
 public class MessageBean {
     private String resultCode;
     private String errorDesc;
-    private newsBean.Result.list result;
+    private NewsBean.Result.list result;
 
     public String getResultCode() { return resultCode; }
     public void setResultCode(String resultCode) { this.resultCode = resultCode; }
     public String getErrorDesc() { return errorDesc; }
     public void setErrorDesc(String errorDesc) { this.errorDesc = errorDesc; }
-    public newsBean.Result.list getResult() { return result; }
-    public void setResult(newsBean.Result.list result) { this.result = result; }
+    public NewsBean.Result.list getResult() { return result; }
+    public void setResult(NewsBean.Result.list result) { this.result = result; }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 消息列表 getMessageList.json 的返回
  */
-public class newsBean {
+public class NewsBean {
     private String resultCode;
     private String errorDesc;
     private Result result;
